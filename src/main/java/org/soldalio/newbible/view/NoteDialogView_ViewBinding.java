@@ -24,4 +24,8 @@ public class NoteDialogView_ViewBinding implements Unbinder {
     target.saveFolderCardView = Utils.findRequiredView(source, R.id.saveFolderCardView, "field 'saveFolderCardView'");
     target.saveFolderView = Utils.findRequiredView(source, R.id.saveFolderView, "field 'saveFolderView'");
   }
+
+    @Override
+    public void unbind() {
+    }
 }

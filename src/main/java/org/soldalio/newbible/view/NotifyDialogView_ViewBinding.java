@@ -22,4 +22,8 @@ public class NotifyDialogView_ViewBinding implements Unbinder {
     target.inputTimeView = Utils.findRequiredViewAsType(source, R.id.inputTimeView, "field 'inputTimeView'", InputTimeView.class);
     target.notifySwitchCompat = Utils.findRequiredViewAsType(source, R.id.notifySwitchCompat, "field 'notifySwitchCompat'", SwitchCompat.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

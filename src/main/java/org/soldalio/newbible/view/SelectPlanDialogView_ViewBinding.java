@@ -19,4 +19,8 @@ public class SelectPlanDialogView_ViewBinding implements Unbinder {
     target.dayPicker = Utils.findRequiredViewAsType(source, R.id.dayPicker, "field 'dayPicker'", NumberPicker.class);
     target.chaptersFlowLayout = Utils.findRequiredViewAsType(source, R.id.chaptersFlowLayout, "field 'chaptersFlowLayout'", FlowLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

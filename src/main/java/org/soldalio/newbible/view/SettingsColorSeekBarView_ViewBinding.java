@@ -22,4 +22,8 @@ public class SettingsColorSeekBarView_ViewBinding implements Unbinder {
     target.colorDefaultView = Utils.findRequiredView(source, R.id.colorDefaultView, "field 'colorDefaultView'");
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
   }
+
+    @Override
+    public void unbind() {
+    }
 }

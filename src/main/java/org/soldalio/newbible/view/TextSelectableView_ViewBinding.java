@@ -20,4 +20,8 @@ public class TextSelectableView_ViewBinding implements Unbinder {
     target.removeSpanView = Utils.findRequiredView(source, R.id.removeSpanView, "field 'removeSpanView'");
     target.removeSpanTextView = Utils.findRequiredViewAsType(source, R.id.removeSpanTextView, "field 'removeSpanTextView'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

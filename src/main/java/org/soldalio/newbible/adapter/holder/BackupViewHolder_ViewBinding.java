@@ -23,4 +23,7 @@ public class BackupViewHolder_ViewBinding implements Unbinder {
         target.shareView = Utils.findRequiredView(source, R.id.shareView, "field 'shareView'");
     }
 
+    @Override
+    public void unbind() {
+    }
 }

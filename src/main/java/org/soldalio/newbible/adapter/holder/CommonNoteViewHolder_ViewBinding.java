@@ -19,4 +19,8 @@ public class CommonNoteViewHolder_ViewBinding implements Unbinder {
         // Both text fields are checked to be TextView instances.
         target.textTextView = Utils.findRequiredViewAsType(source, R.id.textTextView, "field 'textTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

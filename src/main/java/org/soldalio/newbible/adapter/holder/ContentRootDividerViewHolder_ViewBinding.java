@@ -13,4 +13,8 @@ public class ContentRootDividerViewHolder_ViewBinding implements Unbinder {
         // The divider is required. A layout without R.id.divider fails at construction.
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -16,4 +16,8 @@ public class ContentRootViewHolder_ViewBinding implements Unbinder {
         // Must be a TextView, or binding fails at construction.
         target.chapterTextView = Utils.findRequiredViewAsType(source, R.id.chapterTextView, "field 'chapterTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,4 +17,8 @@ public class ContentSubViewHolder_ViewBinding implements Unbinder {
         target.backgroundView = Utils.findRequiredView(source, R.id.backgroundView, "field 'backgroundView'");
         target.subChapterTextView = Utils.findRequiredViewAsType(source, R.id.subChapterTextView, "field 'subChapterTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,4 +13,8 @@ public class DailyReadingBaseViewHolder_ViewBinding implements Unbinder {
         // Only the shared background view is bound here. Subclasses bind their own views.
         target.backgroundView = Utils.findRequiredView(source, R.id.backgroundView, "field 'backgroundView'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

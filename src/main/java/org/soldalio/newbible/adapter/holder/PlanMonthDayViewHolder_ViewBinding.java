@@ -26,4 +26,8 @@ public class PlanMonthDayViewHolder_ViewBinding implements Unbinder {
         target.completeDayCheckBox = Utils.findRequiredViewAsType(source, R.id.completeDayCheckBox, "field 'completeDayCheckBox'", AppCompatCheckBox.class);
         target.dayTextView = Utils.findRequiredViewAsType(source, R.id.dayTextView, "field 'dayTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

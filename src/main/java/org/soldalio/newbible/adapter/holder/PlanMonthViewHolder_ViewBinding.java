@@ -21,4 +21,8 @@ public class PlanMonthViewHolder_ViewBinding implements Unbinder {
         target.monthTextView = Utils.findRequiredViewAsType(source,  R.id.monthTextView, "field 'monthTextView'", TextView.class);
         target.arrowImageView = Utils.findRequiredViewAsType(source,  R.id.arrowImageView, "field 'arrowImageView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

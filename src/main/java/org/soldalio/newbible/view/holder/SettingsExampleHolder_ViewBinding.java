@@ -18,4 +18,7 @@ public class SettingsExampleHolder_ViewBinding implements Unbinder {
     target.settingsSoundButtonContainer = Utils.findRequiredView(source, R.id.settingsSoundButtonContainer, "field 'settingsSoundButtonContainer'");
   }
 
+    @Override
+    public void unbind() {
+    }
 }

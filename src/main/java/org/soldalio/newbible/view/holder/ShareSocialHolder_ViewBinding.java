@@ -15,4 +15,8 @@ public class ShareSocialHolder_ViewBinding implements Unbinder {
         target.googlePlusView = Utils.findRequiredView(source, R.id.googlePlusView, "field 'googlePlusView'");
         target.twitterView = Utils.findRequiredView(source, R.id.twitterView, "field 'twitterView'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }
