@@ -254,6 +254,7 @@ public class MainActivity extends AdsActivity {
     private void updateNotificationInstance(Intent intent, boolean first) {
         String mode = intent.getStringExtra("mode");
         long itemId = intent.getLongExtra("itemId", 0);
+        intent.removeExtra("mode");
 
         if (mode == null || mode.isEmpty()) {
             return;

@@ -71,9 +71,9 @@ public class FolderPageFragment extends BaseFragment {
 
     private void loadData() {
         // The first flag is true exactly when no action type was passed in.
-        FolderPageCache.getInstance().getPageModelsSingle(actionType == null, actionType, color, searchText)
+        addDisposable(FolderPageCache.getInstance().getPageModelsSingle(actionType == null, actionType, color, searchText)
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(this::initAdapter);
+                .subscribe(this::initAdapter));
     }
 
     private void initAdapter(List<TextViewModel> models) {
@@ -100,6 +100,7 @@ public class FolderPageFragment extends BaseFragment {
                 && BackStackService.getInstance().getPagerPosition() == pagerPosition) {
             folderPageRecyclerView.scrollToPosition(BackStackService.getInstance().getListPosition());
             BackStackService.getInstance().setPagerPosition(-1);
+            BackStackService.getInstance().clear();
         }
     }
 

@@ -112,6 +112,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
         // bound.
         languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
+        languageAudioSpinner.setSelection(languageAudioAdapter.getSettingsPosition());
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {

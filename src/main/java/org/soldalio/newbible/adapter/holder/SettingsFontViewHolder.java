@@ -145,7 +145,7 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
             fontSizeSeekBar.setProgress(fontSizeProgress + 1);
         }
         fontSizeSeekBar.setProgress(fontSizeProgress);
-        int lineSpacingProgress = (int) ((settings.getSettingsLineSpacing() - minSpacing) * 20);
+        int lineSpacingProgress = Math.round((settings.getSettingsLineSpacing() - minSpacing) * 20);
         if (lineSpacingProgress == 0) {
             lineSpacingSeekBar.setProgress(lineSpacingProgress + 1);
         }

@@ -1,0 +1,75 @@
+package org.soldalio.newbible.dao.model;
+
+/**
+ * One chapter in the schedule of a plan mode (shipped): on day, read chapter chapter_num of the
+ * book at chapter_order (1-based book order). viewed is the user's progress.
+ */
+public class PlanChapterDay {
+
+    private Long id;
+    private long plan_id;
+    private int mode_id;
+    private int day;
+    private int chapter_order;
+    private int chapter_num;
+    private boolean viewed;
+
+    public PlanChapterDay() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getPlan_id() {
+        return plan_id;
+    }
+
+    public void setPlan_id(long plan_id) {
+        this.plan_id = plan_id;
+    }
+
+    public int getMode_id() {
+        return mode_id;
+    }
+
+    public void setMode_id(int mode_id) {
+        this.mode_id = mode_id;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public int getChapter_order() {
+        return chapter_order;
+    }
+
+    public void setChapter_order(int chapter_order) {
+        this.chapter_order = chapter_order;
+    }
+
+    public int getChapter_num() {
+        return chapter_num;
+    }
+
+    public void setChapter_num(int chapter_num) {
+        this.chapter_num = chapter_num;
+    }
+
+    public boolean isViewed() {
+        return viewed;
+    }
+
+    public void setViewed(boolean viewed) {
+        this.viewed = viewed;
+    }
+}
