@@ -31,7 +31,8 @@ public class CommonNoteDialog extends BaseDialog {
      * A null note opens the dialog for a new note.
      */
     public static void show(Context context, Note note) {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_common_note, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId());
+        View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_common_note, null);
         EditText titleEditText = view.findViewById(R.id.titleEditText);
         EditText textEditText = view.findViewById(R.id.textEditText);
         SettingsTextStyleUtil.prepareSettingsTextViewsColor(titleEditText, textEditText);
@@ -39,8 +40,7 @@ public class CommonNoteDialog extends BaseDialog {
             titleEditText.setText(note.getTitle());
             textEditText.setText(note.getText());
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
-                .setView(view)
+        builder.setView(view)
                 .setPositiveButton(R.string.save, (d, which) -> onSave(note, titleEditText.getText().toString().trim(), textEditText.getText().toString().trim()))
                 .setNegativeButton(R.string.cancel, null);
         if (note != null && note.getId() != null) {

@@ -24,9 +24,11 @@ public class NotifyDialog extends BaseDialog {
     }
 
     public static void show(Context context, NotifyModel model, NotifyTimeListener listener) {
-        NotifyDialogView view = (NotifyDialogView) LayoutInflater.from(context).inflate(R.layout.dialog_notify, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId());
+        // Inflated in the dialog's theme, so the pickers follow day or night mode.
+        NotifyDialogView view = (NotifyDialogView) LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_notify, null);
         view.init(model);
-        AlertDialog dialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
+        AlertDialog dialog = builder
                 .setView(view)
                 .setPositiveButton(R.string.save, (d, which) -> listener.selectNotifyTime(view.getModel()))
                 .setNegativeButton(R.string.cancel, (d, which) -> listener.cancelNotifyDialog())

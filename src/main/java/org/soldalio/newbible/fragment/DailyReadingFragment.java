@@ -68,7 +68,6 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingAd
 
     @Override
     protected void initActions() {
-        mToolbar.setTitle(R.string.daily_reading_title);
         planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

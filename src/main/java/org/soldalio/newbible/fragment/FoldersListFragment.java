@@ -251,10 +251,11 @@ public class FoldersListFragment extends BaseFragment implements OnFolderMoreLis
     }
 
     private void onRenameFolder(Folder folder) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_folder_title, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId());
+        View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_folder_title, null);
         EditText titleEditText = view.findViewById(R.id.titleEditText);
         titleEditText.setText(folder.getTitle());
-        AlertDialog dialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
+        AlertDialog dialog = builder
                 .setTitle(R.string.folder_rename)
                 .setView(view)
                 .setPositiveButton(R.string.save, (d, which) -> {

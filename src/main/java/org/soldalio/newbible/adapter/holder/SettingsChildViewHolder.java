@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.event.SettingsChangeEvent;
 import org.soldalio.newbible.model.SettingsBodyItem;
 import org.soldalio.newbible.util.Settings;
+import org.soldalio.newbible.util.SettingsTextStyleUtil;
 
 /**
  * Body row of a settings section. Subclasses read their bound views in their constructors, so the
@@ -24,6 +25,8 @@ public abstract class SettingsChildViewHolder extends ChildViewHolder<SettingsBo
     public SettingsChildViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        // Labels take the reading text colour of the mode; subclasses then colour their values.
+        SettingsTextStyleUtil.prepareSettingsTextColor(itemView);
     }
 
     public abstract void updateView(SettingsBodyItem item);

@@ -52,6 +52,7 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
     }
 
     private void initActions() {
+        settingsSoundButtonHolder = SettingsSoundButtonHolder.create(settingsSoundButtonContainer);
         initTextView();
         updateSoundButtonContainer();
     }
@@ -75,13 +76,12 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
     }
 
     /**
-     * settingsSoundButtonHolder is created here, so onSettingsChange must not run before this
-     * method does.
+     * Texts may arrive after the rows have reported changes; settingsSoundButtonHolder already
+     * exists then.
      */
     private void initTextView(List<Text> textList) {
         // -14 identifies the settings page for the sound helper
         SoundHelper.getInstance().addSoundVerseListener(-14, this);
-        settingsSoundButtonHolder = SettingsSoundButtonHolder.create(settingsSoundButtonContainer);
         this.textList = textList;
 
         settingsSoundButtonHolder.clearText();
