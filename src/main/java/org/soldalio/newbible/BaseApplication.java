@@ -3,6 +3,8 @@ package org.soldalio.newbible;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.FolderCache;
@@ -17,7 +19,7 @@ import org.soldalio.newbible.util.TypefaceUtil;
  * The application: keeps the application context for code without one and starts the
  * process-wide singletons in the order they depend on each other.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements Configuration.Provider {
 
     private static Context context;
 
@@ -51,5 +53,14 @@ public class BaseApplication extends Application {
         DaoServiceFactory.getInstance().init(this);
         ChapterCache.getInstance().init();
         FolderCache.getInstance().init();
+    }
+
+    /**
+     * WorkManager starts from this configuration when its initializer provider has not run, as
+     * under Robolectric, which creates no content providers at start.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -138,6 +138,7 @@ public class MainActivity extends AdsActivity {
             settings.incStartAppCountRateUs();
             settings.incStartAppShareCount();
             AppAdStorage.getInstance().incStartCount();
+            settings.save();
         }
 
         if (isFinishing()) {

@@ -423,11 +423,10 @@ public class Settings {
     }
 
     /**
-     * True only when ads are not enabled and the flag is set. Under mode 3, ads are enabled unless
-     * the disable window is still open, so the result hinges on that window.
+     * True when ads are not enabled or the no-ads purchase flag is set.
      */
     public boolean isNoAdvertising() {
-        return !isEnableAds() && noAdvertising;
+        return !isEnableAds() || noAdvertising;
     }
 
     public boolean isShowAdvertisingMenu() {

@@ -66,7 +66,14 @@ public class NetworkService {
             };
             emitter.onNext(checkConnect(context));
             context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-            emitter.setCancellable(() -> context.unregisterReceiver(receiver));
+            // A subscription can outlive the application it registered on (a new one in the same
+            // process has dropped its receivers); there is nothing left to unregister then.
+            emitter.setCancellable(() -> {
+                try {
+                    context.unregisterReceiver(receiver);
+                } catch (IllegalArgumentException notRegistered) {
+                }
+            });
         });
     }
 
