@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.service.db.cache.ChapterCache;
 
 /**
  * Base of the app's tests: starts the app the way a launcher does (LaunchActivity, then the
@@ -47,6 +48,8 @@ public abstract class AppDriver {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         idle(1500);
+        waitUntil("the books", () -> ChapterCache.getInstance().getChapterList() != null
+                && !ChapterCache.getInstance().getChapterNameById(1).isEmpty());
         return activity;
     }
 
@@ -76,10 +79,16 @@ public abstract class AppDriver {
         }
     }
 
-    /** Idles until the condition holds, failing after five seconds. */
+    /** Idles until the condition holds, failing after ten seconds of real time. */
     protected void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             idle(50);
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out waiting for " + what);

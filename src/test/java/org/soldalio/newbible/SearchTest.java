@@ -111,7 +111,7 @@ public class SearchTest extends AppDriver {
                 .getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied.startsWith("4 And they took them wives of the women of Moab"));
         assertTrue(copied.contains("\n14 And they lifted up their voice"));
-        assertTrue(copied.endsWith("Ruth 1:4,14"));
+        assertTrue(copied, copied.endsWith("Ruth 1:4,14"));
     }
 
     @Test
