@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.work.Configuration;
 
+import org.soldalio.newbible.service.db.ChapterDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.FolderCache;
@@ -51,8 +52,12 @@ public class BaseApplication extends Application implements Configuration.Provid
         DrawableUtil.getInstance().init(this);
         SoundLanguageService.getInstance().init(this);
         DaoServiceFactory.getInstance().init(this);
-        ChapterCache.getInstance().init();
-        FolderCache.getInstance().init();
+        // On the first start the database stays empty until LaunchActivity copies the shipped
+        // Bible in, and the copy loads the caches then.
+        if (!DaoServiceFactory.getInstance().getService(ChapterDBService.class).readAll().isEmpty()) {
+            ChapterCache.getInstance().init();
+            FolderCache.getInstance().init();
+        }
     }
 
     /**

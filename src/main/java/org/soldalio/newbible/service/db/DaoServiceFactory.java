@@ -100,7 +100,7 @@ public class DaoServiceFactory {
             daoSession.getPlanDao().insertInTx(bibleData.plans);
             daoSession.getPlanChapterDayDao().insertInTx(bibleData.planChapterDays);
         });
-        // The caches that the application started have read the database before it was filled.
+        // The application left the caches unloaded while the database was empty.
         ChapterCache.getInstance().init();
         FolderCache.getInstance().init();
     }
