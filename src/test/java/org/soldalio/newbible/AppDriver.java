@@ -1,13 +1,17 @@
 package org.soldalio.newbible;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
@@ -115,6 +119,15 @@ public abstract class AppDriver {
     protected void click(View view) {
         view.performClick();
         idle(300);
+    }
+
+    /** Asserts that the arrow shows in the colour, then again once its header is clicked. */
+    protected void assertArrowShowsOpenAndClosed(ImageView arrow, int color) {
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(arrow.getDrawable());
+            assertEquals(activity.getColor(color), ImageViewCompat.getImageTintList(arrow).getDefaultColor());
+            click((View) arrow.getParent());
+        }
     }
 
     /** The first shown view under root whose text contains the given text, or null. */

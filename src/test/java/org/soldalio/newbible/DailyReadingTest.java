@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -77,6 +78,13 @@ public class DailyReadingTest extends AppDriver {
         return color == ContextCompat.getColor(activity, R.color.daily_reading_mode_color_1);
     }
 
+    /** The progress that the first plan card draws. */
+    private String cardProgress() {
+        Canvas canvas = new Canvas();
+        ((RecyclerView) top(R.id.recyclerView)).getChildAt(0).findViewById(R.id.circleProgressView).draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(0).text;
+    }
+
     private void clickReadBox(int day) {
         click(((View) text("Day " + day + ",").getParent()).findViewById(R.id.completeDayCheckBox));
     }
@@ -91,11 +99,14 @@ public class DailyReadingTest extends AppDriver {
         assertEquals(Typeface.DEFAULT_BOLD, text("Day 2,").getTypeface());
         assertNotEquals(Typeface.DEFAULT_BOLD, text("Day 1,").getTypeface());
         assertNotNull(text("Ruth 2"));
+        assertTrue(chipViewed("Ruth 1"));
+        back();
+        assertEquals("8%", cardProgress());
     }
 
     @Test
     public void chapterOpenedFromADayIsViewedOnReturn() {
-        startPlan(2);
+        startPlan(1);
         click(text("Ruth 2"));
         idle(800);
         assertTrue(topFragment() instanceof PagesFragment);
@@ -126,9 +137,13 @@ public class DailyReadingTest extends AppDriver {
         View card = ((RecyclerView) top(R.id.recyclerView)).getChildAt(0);
         assertNotNull(findText(card, "Day 1 of 12"));
         assertNotNull(findText(card, "Ruth 1"));
-        Canvas canvas = new Canvas();
-        card.findViewById(R.id.circleProgressView).draw(canvas);
-        assertEquals("8%", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals("8%", cardProgress());
+    }
+
+    @Test
+    public void monthArrowShowsInTheMonthColourOpenAndClosed() {
+        startPlan(1);
+        assertArrowShowsOpenAndClosed((ImageView) top(R.id.arrowImageView), R.color.daily_reading_month);
     }
 
     @Test

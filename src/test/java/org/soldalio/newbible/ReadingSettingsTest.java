@@ -140,6 +140,15 @@ public class ReadingSettingsTest extends AppDriver {
         assertTrue(wakeLock().isHeld());
     }
 
+    @Test
+    public void sectionArrowShowsInNightColoursOpenAndClosed() {
+        startApp();
+        click(view(R.id.menuDayNightView));
+        idle(500);
+        openSettings("Font");
+        assertArrowShowsOpenAndClosed(topFragment().getView().findViewById(R.id.arrowImageView), R.color.daily_reading_month_n);
+    }
+
     private PowerManager.WakeLock wakeLock() {
         return ReflectionHelpers.getField(PowerManagerService.getInstance(), "wakeLock");
     }

@@ -123,8 +123,10 @@ public class PlanDBService extends BaseDBService<Plan> {
         planDayDBService.createDays(startDay, plan.getId(), mode.getDayCount());
         super.save(plan);
         // Days are re-read because the plan is now started, so getPlanById loads and sorts them
-        // even with getDays false.
-        return getPlanById(plan.getId(), false);
+        // even with getDays false. The days before startDay count as read, and so do their chapters.
+        Plan started = getPlanById(plan.getId(), false);
+        Stream.of(started.getPlanDays()).filter(PlanDay::isReaded).forEach(day -> completeAll(day, true));
+        return started;
     }
 
     /**
