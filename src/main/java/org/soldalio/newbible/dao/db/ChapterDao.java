@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.Chapter;
 
@@ -84,28 +85,7 @@ public class ChapterDao extends AbstractDao<Chapter, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Chapter entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-
-        String ntitle = entity.getNtitle();
-        if (ntitle != null) {
-            stmt.bindString(3, ntitle);
-        }
-        stmt.bindLong(4, entity.getNum());
-
-        Integer mode = entity.getMode();
-        if (mode != null) {
-            stmt.bindLong(5, mode);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

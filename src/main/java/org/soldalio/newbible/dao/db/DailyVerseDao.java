@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.DailyVerse;
 
@@ -90,30 +91,7 @@ public class DailyVerseDao extends AbstractDao<DailyVerse, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DailyVerse entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-        stmt.bindLong(3, entity.isNotifyField() ? 1L: 0L);
-        stmt.bindLong(4, entity.getNotifyTime());
-        stmt.bindLong(5, entity.isUserCreate() ? 1L: 0L);
-
-        String chapter_ids = entity.getChapter_ids();
-        if (chapter_ids != null) {
-            stmt.bindString(6, chapter_ids);
-        }
-
-        Long text_id = entity.getText_id();
-        if (text_id != null) {
-            stmt.bindLong(7, text_id);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

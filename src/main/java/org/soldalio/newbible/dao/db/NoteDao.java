@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.Note;
 
@@ -77,23 +78,7 @@ public class NoteDao extends AbstractDao<Note, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Note entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(3, text);
-        }
-        stmt.bindLong(4, entity.getDate_create());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

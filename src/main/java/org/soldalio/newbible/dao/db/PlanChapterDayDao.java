@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.PlanChapterDay;
 
@@ -78,18 +79,7 @@ public class PlanChapterDayDao extends AbstractDao<PlanChapterDay, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PlanChapterDay entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getPlan_id());
-        stmt.bindLong(3, entity.getMode_id());
-        stmt.bindLong(4, entity.getDay());
-        stmt.bindLong(5, entity.getChapter_order());
-        stmt.bindLong(6, entity.getChapter_num());
-        stmt.bindLong(7, entity.isViewed() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.Plan;
 
@@ -99,33 +100,7 @@ public class PlanDao extends AbstractDao<Plan, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Plan entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(3, description);
-        }
-
-        String mode_ids = entity.getMode_ids();
-        if (mode_ids != null) {
-            stmt.bindString(4, mode_ids);
-        }
-        stmt.bindLong(5, entity.getMode_id());
-        stmt.bindLong(6, entity.isStarted() ? 1L: 0L);
-        stmt.bindLong(7, entity.getStart_date());
-        stmt.bindLong(8, entity.getEnd_date());
-        stmt.bindLong(9, entity.isNotify() ? 1L: 0L);
-        stmt.bindLong(10, entity.getNotifyTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.PlanDay;
 
@@ -69,15 +70,7 @@ public class PlanDayDao extends AbstractDao<PlanDay, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PlanDay entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getPlan_id());
-        stmt.bindLong(3, entity.getDay());
-        stmt.bindLong(4, entity.isReaded() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

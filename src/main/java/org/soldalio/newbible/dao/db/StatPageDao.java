@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.StatPage;
 
@@ -69,15 +70,7 @@ public class StatPageDao extends AbstractDao<StatPage, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, StatPage entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getChapter_id());
-        stmt.bindLong(3, entity.getChapter_num());
-        stmt.bindLong(4, entity.getDate());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.Text;
 
@@ -141,55 +142,7 @@ public class TextDao extends AbstractDao<Text, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Text entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getChapter_id());
-        stmt.bindLong(3, entity.getChapter_num());
-        stmt.bindLong(4, entity.getPosition());
-
-        Integer rank = entity.getRank();
-        if (rank != null) {
-            stmt.bindLong(5, rank);
-        }
-
-        Integer head = entity.getHead();
-        if (head != null) {
-            stmt.bindLong(6, head);
-        }
-
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(7, text);
-        }
-
-        String ntext = entity.getNtext();
-        if (ntext != null) {
-            stmt.bindString(8, ntext);
-        }
-        stmt.bindLong(9, entity.isBookmark() ? 1L: 0L);
-        stmt.bindLong(10, entity.getBookmark_folder_id());
-        stmt.bindLong(11, entity.getBookmark_date());
-
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(12, note);
-        }
-        stmt.bindLong(13, entity.getNote_folder_id());
-        stmt.bindLong(14, entity.getNote_date());
-        stmt.bindLong(15, entity.isUnderline() ? 1L: 0L);
-        stmt.bindLong(16, entity.getUnderline_folder_id());
-        stmt.bindLong(17, entity.getUnderline_date());
-
-        Integer highlight = entity.getHighlight();
-        if (highlight != null) {
-            stmt.bindLong(18, highlight);
-        }
-        stmt.bindLong(19, entity.getHighlight_folder_id());
-        stmt.bindLong(20, entity.getHighlight_date());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

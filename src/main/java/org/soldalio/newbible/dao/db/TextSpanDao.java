@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import org.soldalio.newbible.dao.model.TextSpan;
 
@@ -102,34 +103,7 @@ public class TextSpanDao extends AbstractDao<TextSpan, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, TextSpan entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long text_id = entity.getText_id();
-        if (text_id != null) {
-            stmt.bindLong(2, text_id);
-        }
-        stmt.bindLong(3, entity.getChapter_id());
-        stmt.bindLong(4, entity.getChapter_num());
-        stmt.bindLong(5, entity.getStart_position());
-        stmt.bindLong(6, entity.getEnd_position());
-
-        String type_str = entity.getType_str();
-        if (type_str != null) {
-            stmt.bindString(7, type_str);
-        }
-        stmt.bindLong(8, entity.getFolder_id());
-        stmt.bindLong(9, entity.getDate());
-        stmt.bindLong(10, entity.getServer_id());
-
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(11, text);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
