@@ -7,10 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 import good.news.bible.offline.R;
 
+import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
 
@@ -24,6 +26,23 @@ public class ContentSearchAdapter extends CursorAdapter {
         // Flags 0 means neither auto-requery nor a content observer, so new results need a new
         // cursor.
         super(ctx, cur, 0);
+    }
+
+    /**
+     * Gives the search view its book suggestions and colours its text box. Suggestions come from
+     * ChapterCache on the filter thread of the text box, a new cursor per query, from the first
+     * letter on. The text box filters with null when it is cleared; that keeps the old cursor.
+     */
+    public static ContentSearchAdapter attachTo(SearchView searchView) {
+        ContentSearchAdapter searchAdapter = new ContentSearchAdapter(searchView.getContext(), null);
+        searchAdapter.setFilterQueryProvider(constraint -> constraint == null ? null : ChapterCache.getInstance()
+                .searchObservable(constraint.toString()).blockingFirst());
+        searchView.setSuggestionsAdapter(searchAdapter);
+        SearchView.SearchAutoComplete searchText = searchView.findViewById(R.id.search_src_text);
+        searchText.setThreshold(1);
+        ColorUtil.getInstance().setTextColor(searchText);
+        searchText.setHintTextColor(ColorUtil.getInstance().getColorByRes(R.color.content_button_text_last));
+        return searchAdapter;
     }
 
     @Override

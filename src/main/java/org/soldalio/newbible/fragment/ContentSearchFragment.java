@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 import org.soldalio.newbible.adapter.ContentSearchAdapter;
 import org.soldalio.newbible.dao.model.Chapter;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
-import org.soldalio.newbible.util.ColorUtil;
 
 /**
  * A screen with a search by book name in its toolbar. Typing offers matching books; picking one
@@ -42,19 +41,7 @@ public abstract class ContentSearchFragment extends BaseFragment {
             searchItem.expandActionView();
         }
         searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-
-        // Suggestions come from ChapterCache on the filter thread of the text box, a new cursor
-        // per query, from the first letter on. The text box filters with null when it is
-        // cleared; that keeps the old cursor.
-        searchAdapter = new ContentSearchAdapter(toolbar.getContext(), null);
-        searchAdapter.setFilterQueryProvider(constraint -> constraint == null ? null : ChapterCache.getInstance()
-                .searchObservable(constraint.toString()).blockingFirst());
-        searchView.setSuggestionsAdapter(searchAdapter);
-        SearchView.SearchAutoComplete searchText = searchView.findViewById(R.id.search_src_text);
-        searchText.setThreshold(1);
-        ColorUtil.getInstance().setTextColor(searchText);
-        searchText.setHintTextColor(ColorUtil.getInstance().getColorByRes(R.color.content_button_text_last));
-
+        searchAdapter = ContentSearchAdapter.attachTo(searchView);
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
             public boolean onSuggestionSelect(int position) {

@@ -18,7 +18,6 @@ import good.news.bible.offline.R;
 
 import org.soldalio.newbible.adapter.ContentSearchAdapter;
 import org.soldalio.newbible.model.ContentTypeFilter;
-import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.impl.OnItemSelectedListenerImpl;
@@ -86,20 +85,8 @@ public class ContentToolbarViewHolder {
         });
     }
 
-    /**
-     * Suggestions come from ChapterCache on the filter thread of the text box, a new cursor per
-     * query, from the first letter on. The text box filters with null when it is cleared; that
-     * keeps the old cursor.
-     */
     private void initSearch() {
-        searchAdapter = new ContentSearchAdapter(searchView.getContext(), null);
-        searchAdapter.setFilterQueryProvider(constraint -> constraint == null ? null : ChapterCache.getInstance()
-                .searchObservable(constraint.toString()).blockingFirst());
-        searchView.setSuggestionsAdapter(searchAdapter);
-        SearchView.SearchAutoComplete searchText = searchView.findViewById(R.id.search_src_text);
-        searchText.setThreshold(1);
-        ColorUtil.getInstance().setTextColor(searchText);
-        searchText.setHintTextColor(ColorUtil.getInstance().getColorByRes(R.color.content_button_text_last));
+        searchAdapter = ContentSearchAdapter.attachTo(searchView);
         ColorUtil.getInstance().prepareIconMode(searchView);
         searchView.setOnSearchClickListener(view -> showTitle(false));
         searchView.setOnCloseListener(() -> {
