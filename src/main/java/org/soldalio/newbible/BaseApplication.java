@@ -5,7 +5,6 @@ import android.content.Context;
 
 import androidx.work.Configuration;
 
-import org.soldalio.newbible.service.db.ChapterDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.FolderCache;
@@ -54,7 +53,7 @@ public class BaseApplication extends Application implements Configuration.Provid
         DaoServiceFactory.getInstance().init(this);
         // On the first start the database stays empty until LaunchActivity copies the shipped
         // Bible in, and the copy loads the caches then.
-        if (!DaoServiceFactory.getInstance().getService(ChapterDBService.class).readAll().isEmpty()) {
+        if (DaoServiceFactory.getInstance().isDbFilled()) {
             ChapterCache.getInstance().init();
             FolderCache.getInstance().init();
         }

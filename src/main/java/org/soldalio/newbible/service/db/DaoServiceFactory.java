@@ -76,12 +76,19 @@ public class DaoServiceFactory {
     }
 
     /**
+     * True once the database holds the shipped books.
+     */
+    public boolean isDbFilled() {
+        return daoSession.getChapterDao().count() > 0;
+    }
+
+    /**
      * Puts the shipped data into the database when it holds no book yet, in one transaction.
      * Throws when the asset cannot be read or the rows cannot be written; the database is then
      * left as it was.
      */
     public void copyDb(Context context) throws Exception {
-        if (daoSession.getChapterDao().count() > 0) {
+        if (isDbFilled()) {
             return;
         }
         BibleData data;
