@@ -46,12 +46,13 @@ public abstract class AppDriver {
         return startMain(shadowOf(launch).getNextStartedActivity());
     }
 
-    /** Opens MainActivity with the given intent, as a notification does, and waits out the splash. */
+    /** Opens MainActivity with the given intent, as a notification does, and waits for the splash's end. */
     protected MainActivity startMain(Intent intent) {
         stopApp();
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         idle(1500);
+        waitUntil("the splash's end", () -> !view(good.news.bible.offline.R.id.splashViewContainer).isShown());
         waitUntil("the books", () -> ChapterCache.getInstance().getChapterList() != null
                 && !ChapterCache.getInstance().getChapterNameById(1).isEmpty());
         return activity;
