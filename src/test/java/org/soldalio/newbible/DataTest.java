@@ -10,6 +10,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,6 +88,20 @@ public class DataTest extends AppDriver {
             Chapter chapter = cache.getByPagePosition(page);
             assertEquals(page, cache.getPosition(chapter.getId(), chapter.getNum()));
         }
+    }
+
+    @Test
+    public void chapterCacheAnswersBeforeItsDelayedLoad() throws Exception {
+        idle(2500); // the delayed load that the install started is over
+        ChapterCache cache = ChapterCache.getInstance();
+        Field list = ChapterCache.class.getDeclaredField("chapterList");
+        list.setAccessible(true);
+        list.set(cache, null); // as in a new process, before that load
+        assertEquals(8, cache.getPosition(3, 1));
+        list.set(cache, null);
+        assertEquals("Jonah", cache.getChapterNameById(2));
+        list.set(cache, null);
+        assertEquals(1, cache.searchObservable("phil").blockingFirst().getCount());
     }
 
     private static String userData() {

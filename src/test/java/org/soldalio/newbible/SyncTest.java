@@ -92,6 +92,7 @@ public class SyncTest extends AppDriver {
         openSync();
         RecyclerView backups = backUp();
         File file = ExportImportService.getBackupDir().listFiles()[0];
+        assertFalse(file.getName().contains(":"));
         backups.getChildAt(0).performLongClick();
         confirm();
         waitUntil("the list empty", () -> backups.getChildCount() == 0);

@@ -103,9 +103,9 @@ public class ExportImportService {
         try {
             // The ".backup" suffix is what isBackupFile and getBackupFiles look for.
             File file = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
-            bufferedWriter.write(toJson(backupData));
-            bufferedWriter.close();
+            try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
+                bufferedWriter.write(toJson(backupData));
+            }
             return true;
         } catch (Exception e) {
         }
@@ -113,8 +113,7 @@ public class ExportImportService {
     }
 
     public boolean importBackupFile(File file) {
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             // Only the first line is read. Gson writes the whole backup as one line without
             // newlines by default.
             String text = bufferedReader.readLine();
@@ -130,13 +129,12 @@ public class ExportImportService {
             // Copies the bytes unchanged into a new timestamped file, so the copy appears in
             // getBackupFiles.
             File fileDest = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
-            FileInputStream fis = new FileInputStream(fileSrc);
-            FileOutputStream fos = new FileOutputStream(fileDest);
-            FileChannel inChannel = fis.getChannel();
-            FileChannel outChannel = fos.getChannel();
-            inChannel.transferTo(0, inChannel.size(), outChannel);
-            fis.close();
-            fos.close();
+            try (FileInputStream fis = new FileInputStream(fileSrc);
+                 FileOutputStream fos = new FileOutputStream(fileDest)) {
+                FileChannel inChannel = fis.getChannel();
+                FileChannel outChannel = fos.getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+            }
             return true;
         } catch (Exception e) {
         }
@@ -145,8 +143,8 @@ public class ExportImportService {
 
     private String getNewFilename() {
         // Names have one-second resolution. Two exports in the same second share a name, and
-        // FileWriter overwrites the first.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
+        // FileWriter overwrites the first. No colons, which external storage rejects in names.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         Calendar currentCal = Calendar.getInstance();
         return dateFormat.format(currentCal.getTime());
     }

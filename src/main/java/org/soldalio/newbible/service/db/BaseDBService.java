@@ -61,14 +61,13 @@ public abstract class BaseDBService<T> {
     }
 
     /**
-     * Replaces all rows with the list. An exception in either step is swallowed, so a failing save
-     * leaves the table without the old rows.
+     * Replaces all rows with the list in one transaction: an exception in either step rolls both
+     * back and reaches the caller.
      */
     public void rewrite(List<T> list) {
-        try {
+        session.runInTx(() -> {
             deleteAll();
             saveAll(list);
-        } catch (Exception e) {
-        }
+        });
     }
 }

@@ -194,6 +194,8 @@ public class PlanDBService extends BaseDBService<Plan> {
     public PlanDay completeAll(PlanDay planDay, boolean isCompliteAll) {
         planDay.setReaded(isCompliteAll);
         planDayDBService.save(planDay);
+        // A day with no chapters in the plan's schedule has no chapter list.
+        if (planDay.getPlanChapterDays() == null) return planDay;
         // Each chapter gets the same flag as the day, so the day and its chapters agree after
         // saving.
         Stream.of(planDay.getPlanChapterDays()).forEach(ch -> ch.setViewed(isCompliteAll));
@@ -245,6 +247,8 @@ public class PlanDBService extends BaseDBService<Plan> {
     }
 
     private PlanDayExport getPlanDayExportModelNotReaded(PlanDay planDay) {
+        // A day with no chapters in the plan's schedule has no progress to export.
+        if (planDay.getPlanChapterDays() == null) return null;
         boolean isEmpty = true;
         for (PlanChapterDay planChapterDay : planDay.getPlanChapterDays()) {
             if (planChapterDay.isViewed()) {

@@ -186,11 +186,11 @@ public class TextDBService extends BaseDBService<Text> {
     /**
      * Replaces the user's whole-verse marks with those of the list. The Bible rows stay: first
      * every mark is cleared, then the marks of each listed row are copied onto the row with its
-     * id. An exception is swallowed and leaves the rows written so far.
+     * id. It runs in one transaction, so an exception rolls every row back and reaches the caller.
      */
     @Override
     public void rewrite(List<Text> list) {
-        try {
+        getSession().runInTx(() -> {
             List<Text> marked = readAllSyncList();
             for (Text text : marked) {
                 for (ActionType type : ActionType.values()) {
@@ -207,8 +207,7 @@ public class TextDBService extends BaseDBService<Text> {
                 restored.add(text);
             }
             getDaoObject(getSession()).updateInTx(restored);
-        } catch (Exception e) {
-        }
+        });
     }
 
     private static void copyMarks(Text from, Text to) {

@@ -174,15 +174,14 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
     }
 
     /**
-     * Existing rows are deleted before the new list is saved. An exception in either step is
-     * swallowed, so a failing save leaves the table without the old rows.
+     * Existing rows are deleted before the new list is saved, in one transaction: an exception in
+     * either step rolls both back and reaches the caller.
      */
     public void rewrite(List<TextSpan> list) {
-        try {
+        getSession().runInTx(() -> {
             deleteAll();
             saveAll(list);
-        } catch (Exception e) {
-        }
+        });
     }
 
 }

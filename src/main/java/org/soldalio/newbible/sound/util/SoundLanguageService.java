@@ -25,7 +25,7 @@ public class SoundLanguageService {
         private static final SoundLanguageService INSTANCE = new SoundLanguageService();
     }
 
-    private List<LanguageModel> languageModelList;
+    private volatile List<LanguageModel> languageModelList;
 
     public void init(final Context context) {
         initObservable(context)
@@ -40,9 +40,9 @@ public class SoundLanguageService {
      */
     private Observable<Object> initObservable(final Context context) {
         return Observable.create(emitter -> {
-            // A fresh list replaces the old one, so calling init again rebuilds the list instead
-            // of appending to it.
-            languageModelList = new ArrayList<>();
+            // A fresh list replaces the old one once it is whole, so calling init again rebuilds
+            // the list instead of appending to it, and readers never see it half built.
+            List<LanguageModel> list = new ArrayList<>();
             String[] items = context.getResources().getStringArray(R.array.language_array);
             for (String item : items) {
                 String[] lang = item.split("::");
@@ -51,8 +51,9 @@ public class SoundLanguageService {
                 String language = parts[0];
                 String subLanguage = parts.length > 1 ? parts[1] : "";
                 LanguageModel languageModel = new LanguageModel(name, language,subLanguage);
-                languageModelList.add(languageModel);
+                list.add(languageModel);
             }
+            languageModelList = list;
             emitter.onComplete();
 
         });
@@ -75,7 +76,7 @@ public class SoundLanguageService {
      * only when nothing has been loaded.
      */
     public LanguageModel getLanguageModel(String languageId) {
-        for (LanguageModel languageModel : languageModelList) {
+        for (LanguageModel languageModel : getLanguageModelList()) {
             if (languageId != null && languageId.equals(languageModel.getId())) {
                 return languageModel;
             }

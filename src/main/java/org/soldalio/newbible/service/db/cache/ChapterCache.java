@@ -27,7 +27,7 @@ import org.soldalio.newbible.util.Settings;
  */
 public class ChapterCache {
 
-    private List<Chapter> chapterList;
+    private volatile List<Chapter> chapterList;
     private Map<Long, List<Integer>> numsMap;
     private int pageCount = 0;
 
@@ -44,7 +44,8 @@ public class ChapterCache {
 
     /**
      * Both loads are asynchronous and delayed. Until they finish, chapterList is null and
-     * pageCount is 0. getByPagePosition falls back to a synchronous load in that window.
+     * pageCount is 0. getChapterList and getByPagePosition fall back to a synchronous load in that
+     * window.
      */
     public void init() {
         numsMap = new HashMap<>();
@@ -76,6 +77,9 @@ public class ChapterCache {
     }
 
     public List<Chapter> getChapterList() {
+        if (chapterList == null) {
+            chapterList = DaoServiceFactory.getInstance().getService(ChapterDBService.class).readAll();
+        }
         return chapterList;
     }
 
@@ -89,7 +93,7 @@ public class ChapterCache {
      * Returns an empty string when no chapter has the id.
      */
     public String getChapterNameById(long id) {
-        for (Chapter chapter : chapterList) {
+        for (Chapter chapter : getChapterList()) {
             if (id == chapter.getId()) {
                 return chapter.getTitle();
             }
@@ -203,13 +207,14 @@ public class ChapterCache {
     }
 
     /**
-     * Returns the zero-based index of num in the chapter's nums, or 0 when absent.
+     * Returns the zero-based index of num in the chapter's nums, or 0 when absent or unloaded.
      */
     private int getChapterPositionByNum(long chapterId, int num) {
         prepareChapterNumByPosition(chapterId);
 
-        for (int i = 0; i < numsMap.get(chapterId).size(); i++) {
-            if (numsMap.get(chapterId).get(i) == num) {
+        List<Integer> nums = numsMap.get(chapterId);
+        for (int i = 0; nums != null && i < nums.size(); i++) {
+            if (nums.get(i) == num) {
                 return i;
             }
         }
@@ -229,7 +234,7 @@ public class ChapterCache {
 
         int position = 0;
 
-        for (Chapter chapter : chapterList) {
+        for (Chapter chapter : getChapterList()) {
             if (chapter.getId() != chapterId) {
                 position += chapter.getNum();
             } else {
@@ -250,7 +255,7 @@ public class ChapterCache {
         // Android cursor adapters require the id column to be named "_id".
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{"_id", "TITLE"});
 
-        for (Chapter chapter : chapterList) {
+        for (Chapter chapter : getChapterList()) {
             // A one-character query matches only title prefixes; longer queries match anywhere.
             // Both are case-insensitive, and Ntitle is checked when present.
             if (query.length() == 1) {
@@ -277,7 +282,7 @@ public class ChapterCache {
 
     public List<SelectChapter> getSelectChapterList() {
         List<SelectChapter> result = new ArrayList<>();
-        for (Chapter ch : chapterList) {
+        for (Chapter ch : getChapterList()) {
             result.add(new SelectChapter(ch.getId(), ch.getTitle(), ch.getMode()));
         }
         return result;
@@ -287,7 +292,7 @@ public class ChapterCache {
      * order is one-based.
      */
     public Chapter getChapterByOrder(int order) {
-        return chapterList.get(order - 1);
+        return getChapterList().get(order - 1);
     }
 
     public Chapter getCurrentChapter() {
@@ -300,7 +305,7 @@ public class ChapterCache {
     }
 
     public List<Chapter> getByMode(int mode) {
-        return Stream.of(chapterList).filter(chapter -> chapter.getMode() == mode).toList();
+        return Stream.of(getChapterList()).filter(chapter -> chapter.getMode() == mode).toList();
     }
 
     /**
@@ -310,7 +315,7 @@ public class ChapterCache {
     public int getCountPageByMode(int mode) {
         int num = 0;
 
-        for (Chapter chapter : chapterList) {
+        for (Chapter chapter : getChapterList()) {
             if (mode == 0 || (chapter.getMode() == 1 && mode == 1)) {
                 num += chapter.getNum();
             } else if (chapter.getMode() > 1 && mode == 2) {

@@ -39,13 +39,11 @@ public class FolderPageCache {
     }
 
     /**
-     * The load methods return this same list object, so clearing it also empties any list a
-     * previous caller still holds.
+     * The load methods return the cached list object, so a new list replaces it instead of
+     * clearing the one a previous caller may still hold.
      */
     private Object reload(long value, boolean isFolder, boolean isFavorites) {
-        if (textViewModels != null) {
-            textViewModels.clear();
-        }
+        textViewModels = new ArrayList<>();
 
         if (isFavorites) {
             loadAllFavorites();
