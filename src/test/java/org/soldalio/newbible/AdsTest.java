@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import good.news.bible.offline.R;
@@ -37,6 +38,7 @@ public class AdsTest extends AppDriver {
         idle(500);
         assertEquals(View.VISIBLE, view(R.id.appinstall_stars_night).getVisibility());
         assertEquals(View.GONE, view(R.id.appinstall_stars_day).getVisibility());
+        assertEquals(4f, ((RatingBar) view(R.id.appinstall_stars_night)).getRating(), 0f);
         assertEquals(activity.getColor(R.color.ad_content_night_headline), ((TextView) view(R.id.appinstall_headline)).getCurrentTextColor());
 
         activity.onProductPurchased("no_ads.good.news.bible", null);

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,8 +24,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 import org.soldalio.newbible.adapter.holder.TextPageViewHolder;
+import org.soldalio.newbible.sound.SoundService;
 import org.soldalio.newbible.sound.util.DrawableUtil;
 import org.soldalio.newbible.sound.util.SoundAction;
+import org.soldalio.newbible.util.Settings;
 
 public class ReadAloudTest extends AppDriver {
 
@@ -108,14 +112,18 @@ public class ReadAloudTest extends AppDriver {
         assertTrue(text(0, 1).endsWith(engine.getLastSpokenText()));
     }
 
-    @Test
-    public void speedAndPitchReachTheEngine() {
-        startApp();
+    private void openAudioSettings() {
         click(view(R.id.menuSettingsView));
         click((View) findText("Audio").getParent());
         RecyclerView list = topFragment().getView().findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(300);
+    }
+
+    @Test
+    public void speedAndPitchReachTheEngine() {
+        startApp();
+        openAudioSettings();
         ((SeekBar) view(R.id.readingSpeedSeekBar)).setProgress(10);
         click(view(R.id.settingsSoundButtonContainer));
         engine();
@@ -124,5 +132,22 @@ public class ReadAloudTest extends AppDriver {
         assertEquals(150, params.getInt("rate"));
         assertEquals(80, params.getInt("pitch"));
         assertEquals("1.50", ((TextView) view(R.id.readingSpeedTextView)).getText().toString());
+    }
+
+    @Test
+    public void voiceAndSpeedHoldWhenSettingsOpenAgainAndHidingAudioStopsReading() {
+        startApp();
+        openAudioSettings();
+        ((Spinner) view(R.id.languageAudioSpinner)).setSelection(2);
+        ((SeekBar) view(R.id.readingSpeedSeekBar)).setProgress(2);
+        idle(300);
+        activity.onBackPressed();
+        idle(500);
+        openAudioSettings();
+        assertEquals("de", Settings.getInstance().getSoundLanguage().getId());
+        assertEquals("0.70", ((TextView) view(R.id.readingSpeedTextView)).getText().toString());
+        click(view(R.id.hideAudioCheckBox));
+        Intent stopped = shadowOf(activity.getApplication()).getNextStoppedService();
+        assertEquals(SoundService.class.getName(), stopped.getComponent().getClassName());
     }
 }

@@ -55,7 +55,7 @@ public class ReadingSettingsTest extends AppDriver {
     private void assertFontChoices(TextView text) {
         assertEquals(TypefaceUtil.getInstance().getTypeface(FontTypeface.MONOSPACE), text.getTypeface());
         assertEquals(24 * activity.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01);
-        assertEquals(1.5f, text.getLineSpacingMultiplier(), 0.001);
+        assertEquals(1.15f, text.getLineSpacingMultiplier(), 0.001);
     }
 
     /** Picks the colour under x on the bar of the colour row, or its default. */
@@ -86,7 +86,7 @@ public class ReadingSettingsTest extends AppDriver {
         openSettings("Font");
         ((Spinner) view(R.id.fontSpinner)).setSelection(2);
         ((SeekBar) view(R.id.fontSizeSeekBar)).setProgress(12);
-        ((SeekBar) view(R.id.lineSpacingSeekBar)).setProgress(10);
+        ((SeekBar) view(R.id.lineSpacingSeekBar)).setProgress(3);
         idle(500);
         assertFontChoices(example());
         activity.onBackPressed();
@@ -94,6 +94,8 @@ public class ReadingSettingsTest extends AppDriver {
         assertFontChoices(verse());
         restartApp();
         assertFontChoices(verse());
+        openSettings("Font");
+        assertFontChoices(example());
     }
 
     @Test

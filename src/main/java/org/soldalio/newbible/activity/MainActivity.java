@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.annimon.stream.Stream;
+
 import good.news.bible.offline.R;
 
 import io.reactivex.Observable;
@@ -261,7 +263,7 @@ public class MainActivity extends AdsActivity {
             return;
         }
 
-        NotificationMode notificationMode = NotificationMode.valueOf(mode);
+        NotificationMode notificationMode = Stream.of(NotificationMode.values()).filter(m -> m.name().equals(mode)).findFirst().orElse(null);
         if (notificationMode == null) {
             return;
         }

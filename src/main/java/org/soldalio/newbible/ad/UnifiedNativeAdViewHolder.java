@@ -69,11 +69,15 @@ public class UnifiedNativeAdViewHolder extends AdViewService {
         }
 
         // The registered star rating view must be the bar made visible above. Otherwise the rating
-        // set further down lands on a hidden bar.
+        // set further down lands on a hidden bar. A restyle carries the bound rating over to it.
+        RatingBar boundStars = (RatingBar) nativeAdView.getStarRatingView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             nativeAdView.setStarRatingView(night ? appinstall_stars_night : appinstall_stars_day);
         } else {
             nativeAdView.setStarRatingView(night ? appinstall_stars_night_19 : appinstall_stars_day_19);
+        }
+        if (boundStars != null) {
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(boundStars.getRating());
         }
 
         // getDimensionPixelSize already returns pixels, so the size is applied as PX to avoid

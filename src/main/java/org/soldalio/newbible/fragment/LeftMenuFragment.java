@@ -158,6 +158,7 @@ public class LeftMenuFragment extends BaseFragment {
      */
     @Override
     protected void updateSettingsColor() {
+        ColorUtil.prepareIconModeColor(menuNoAdView);
         ColorUtil.prepareIconModeColor(menuReadingPlanView);
         ColorUtil.prepareIconModeColor(menuDailyVerseView);
         ColorUtil.prepareIconModeColor(menuFavoritesView);

@@ -144,8 +144,8 @@ public class PagesFragment extends BaseFragment {
         if (pageCount > 0) {
             setAdapter(pageCount);
         } else {
-            chapterDBService.getPagesCountObservable()
-                    .compose(RxUtil.applyNetSchedulers()).subscribe(this::setAdapter);
+            addDisposable(chapterDBService.getPagesCountObservable()
+                    .compose(RxUtil.applyNetSchedulers()).subscribe(this::setAdapter));
             // Slows page-change scrolling by a factor of 4, on the first-load path only.
             pagesViewPager.setScrollDurationFactor(4.0);
             ScreenUtil.hideKeyboard(getActivity());
@@ -364,10 +364,14 @@ public class PagesFragment extends BaseFragment {
 
     /**
      * Clamps the player's page to the last adapter index; e.g. 10 pages and page 12 give 9.
-     * adapter must be set on entry. A page switch happens at 200 ms, before the events posted at
-     * 500 ms, and lockPowerManager is held between the two.
+     * Nothing happens while the page count is still loading and there is no adapter. A page
+     * switch happens at 200 ms, before the events posted at 500 ms, and lockPowerManager is held
+     * between the two.
      */
     private void onNextSoundPageUiThread(int page, int position) {
+        if (adapter == null) {
+            return;
+        }
         int min = Math.min(adapter.getCount() - 1, page);
         boolean isSetPage = false;
         int currentPage = pagesViewPager.getCurrentItem();

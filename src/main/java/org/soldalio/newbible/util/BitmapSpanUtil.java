@@ -138,7 +138,7 @@ public class BitmapSpanUtil {
      * size. For example, textSize 20 gives 20 - 6 = 14, a 14x14 bitmap stored under
      * "BOOKMARK::20". Returns null for types with no sign bitmap.
      */
-    public Bitmap getTextSpanBitmap(int textSize, ActionType actionType){
+    public synchronized Bitmap getTextSpanBitmap(int textSize, ActionType actionType){
         if(textSpanTypeResultBitmapMap.containsKey(actionType.name() + "::" + textSize)){
             return textSpanTypeResultBitmapMap.get(actionType.name() + "::" + textSize);
         }else if(textSpanTypeBitmapMap.containsKey(actionType)){
@@ -156,7 +156,7 @@ public class BitmapSpanUtil {
      * Refills the colour table lazily when it is empty, using whichever day/night mode is current
      * at that moment.
      */
-    public Bitmap getBitmapFromResource(ColorUtil.ActionColor actionColor,int width, int height){
+    public synchronized Bitmap getBitmapFromResource(ColorUtil.ActionColor actionColor,int width, int height){
         if(spanTypeResourcesMap == null || spanTypeResourcesMap.isEmpty()){
             restore();
         }
@@ -167,7 +167,7 @@ public class BitmapSpanUtil {
      * Once the scaled cache grows past maxBitmapCache entries, it is dropped as a whole rather
      * than trimmed.
      */
-    public Bitmap getBitmapFromResource(int resources, int width, int height) {
+    public synchronized Bitmap getBitmapFromResource(int resources, int width, int height) {
 
         if(bitmapFactoryCache.size() > maxBitmapCache){
             bitmapFactoryCache.clear();
@@ -205,9 +205,9 @@ public class BitmapSpanUtil {
 
     /**
      * Empties every map and then restores, so the colour resources follow the current day/night
-     * mode.
+     * mode. Synchronized with the lookups, which may run on the UI thread meanwhile.
      */
-    public void clearBitmapCache() {
+    public synchronized void clearBitmapCache() {
         if(bitmapFactoryCache != null){
             bitmapFactoryCache.clear();
         }

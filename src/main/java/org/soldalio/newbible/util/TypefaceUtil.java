@@ -56,8 +56,8 @@ public class TypefaceUtil {
                     typefaceMap = new EnumMap<FontTypeface, Typeface>(FontTypeface.class);
                     // A font whose asset fails to load is stored as null, so lookups for it return
                     // null.
-                    typefaceMap.put(FontTypeface.SANS, createFromAsset(context, "fonts/RobotoSlab-Regular.ttf"));
-                    typefaceMap.put(FontTypeface.SERIF, createFromAsset(context, "fonts/Ubuntu-Light.ttf"));
+                    typefaceMap.put(FontTypeface.SANS, createFromAsset(context, "fonts/Ubuntu-Light.ttf"));
+                    typefaceMap.put(FontTypeface.SERIF, createFromAsset(context, "fonts/RobotoSlab-Regular.ttf"));
                     typefaceMap.put(FontTypeface.MONOSPACE, createFromAsset(context, "fonts/SpaceMono-Regular.ttf"));
                     emitter.onComplete();
                 }

@@ -91,6 +91,9 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
     }
 
     protected void initDrawer(Toolbar toolbar) {
+        if (mDrawerToggle != null) {
+            mDrawerLayout.removeDrawerListener(mDrawerToggle);
+        }
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
                 R.string.drawer_open,
                 R.string.drawer_close) {

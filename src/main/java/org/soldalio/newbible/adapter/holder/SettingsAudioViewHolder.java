@@ -94,12 +94,12 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
 
     private void initHideAudioContainer() {
         settingsHideAudioContainer.setVisibility(View.VISIBLE);
-        // Checking the box hides the audio container. Clearing it shows the container again and
-        // also stops the foreground service.
+        // Checking the box hides the audio container and also stops the foreground service.
+        // Clearing it shows the container again.
         hideAudioCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             settings.setSettingsHideAudio(isChecked);
             settings.save();
-            if (!isChecked) {
+            if (isChecked) {
                 ForegroundUtil.stopForeground(buttonView.getContext());
             }
             settingsAudioContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE);
@@ -176,7 +176,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
     private void setCurrentState() {
         hideAudioCheckBox.setChecked(settings.isSettingsHideAudio());
         // The stored speed becomes a step count. A speed of 1.0 with min 0.5 gives 5.
-        int readingSpeedProgress = (int) ((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10);
+        int readingSpeedProgress = Math.round((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10);
         // SeekBar does not notify when progress is unchanged. Stepping to 1 first makes the set to
         // 0 a real change, so the label and setting update when the stored value is the minimum.
         if (readingSpeedProgress == 0) {
@@ -184,7 +184,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
         }
         readingSpeedSeekBar.setProgress(readingSpeedProgress);
         // Same step conversion and the same zero-progress handling as the reading speed bar.
-        int speechPitchProgress = (int) ((settings.getSettingsSpeechPitch() - minAudioPitch) * 10);
+        int speechPitchProgress = Math.round((settings.getSettingsSpeechPitch() - minAudioPitch) * 10);
         if (speechPitchProgress == 0) {
             speechPitchSeekBar.setProgress(speechPitchProgress + 1);
         }

@@ -193,6 +193,8 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
         progressCountTextView.setText("+" + Integer.toString(model.getProgressWeekCount()) + "%");
 
         prepareSettingsTextViewsColor(yesterdayTextView, todayTextView);
+        yesterdayTextView.setPaintFlags(yesterdayTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        todayTextView.setPaintFlags(todayTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         // Equal counts leave both numbers in the default colour. Otherwise only the larger one is
         // highlighted and underlined.
         if (model.getChaptersYesterday() == model.getChaptersToday()) {

@@ -10,6 +10,7 @@ import good.news.bible.offline.R;
 public class PagesSwipeHintHolder {
     private View viewParent;
     private HideHintListener hideHintListener;
+    private final Runnable autoHide = this::hide;
 
     public PagesSwipeHintHolder(View viewParent, HideHintListener hideHintListener) {
         this.viewParent = viewParent;
@@ -28,14 +29,16 @@ public class PagesSwipeHintHolder {
             return;
         }
         viewParent.setVisibility(View.VISIBLE);
-        // 9000 ms, that is 9 seconds.
-        viewParent.postDelayed(this::hide, 9000);
+        // 9000 ms, that is 9 seconds, counted from the latest show.
+        viewParent.removeCallbacks(autoHide);
+        viewParent.postDelayed(autoHide, 9000);
     }
 
     public void hide() {
         if (viewParent == null) {
             return;
         }
+        viewParent.removeCallbacks(autoHide);
         viewParent.setVisibility(View.GONE);
         if (hideHintListener != null) {
             hideHintListener.onHide();

@@ -59,8 +59,9 @@ public class PanelActionFolderHolder {
     }
 
     public void hide() {
-        // Cancels a pending folder save so its callback does not run on the hidden panel.
-        disposables.dispose();
+        // Cancels a pending folder save so its callback does not run on the hidden panel. clear
+        // keeps the composite usable for saves after the panel is shown again.
+        disposables.clear();
         bookmarkPanel.setVisibility(View.GONE);
         cancelMode = true;
     }
