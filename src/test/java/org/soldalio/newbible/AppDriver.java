@@ -53,8 +53,7 @@ public abstract class AppDriver {
         activity = controller.get();
         idle(1500);
         waitUntil("the splash's end", () -> !view(good.news.bible.offline.R.id.splashViewContainer).isShown());
-        waitUntil("the books", () -> ChapterCache.getInstance().getChapterList() != null
-                && !ChapterCache.getInstance().getChapterNameById(1).isEmpty());
+        waitUntil("the books", () -> !ChapterCache.getInstance().getChapterNameById(1).isEmpty());
         return activity;
     }
 
