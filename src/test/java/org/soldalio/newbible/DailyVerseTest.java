@@ -138,7 +138,7 @@ public class DailyVerseTest extends AppDriver {
         click(find(R.id.saveButton));
         waitUntil("list back", () -> list.isShown());
         DailyVerse verse = stored().get(0);
-        assertTrue(verse.isNotifyField());
+        assertTrue(verse.isNotify());
         assertEquals((7 * 60 + 45) * 60000L, verse.getNotifyTime());
         click(row(list, "Old Testament").findViewById(R.id.editView));
         assertTrue(find(R.id.notificationTimeTextView).isShown());

@@ -178,9 +178,9 @@ public class EditDailyVerseFragment extends BaseFragment {
         // notification fields come from the edit model.
         if (dailyVerse.getId() > 0) {
             result = dailyVerseDBService.updateDailyVerse(dailyVerse.getId(), model.getChapters(), title, dailyVerse.isUserCreate(),
-                    model.isNotifyField(), model.getNotifyTime());
+                    model.isNotify(), model.getNotifyTime());
         } else {
-            result = dailyVerseDBService.saveModel(dailyVerseDBService.createModel(model.getChapters(), title, model.isNotifyField(), model.getNotifyTime()));
+            result = dailyVerseDBService.saveModel(dailyVerseDBService.createModel(model.getChapters(), title, model.isNotify(), model.getNotifyTime()));
         }
         // Notifications are scheduled only for a verse the database service returned.
         if (result != null) {

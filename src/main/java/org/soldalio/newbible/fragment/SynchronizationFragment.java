@@ -58,7 +58,7 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
 public class SynchronizationFragment extends BaseFragment implements OnAuthListener, BackupAdapter.BackupActionListener {
 
     // GoogleAuthService starts the sign-in under this code; MainActivity hands the result on.
-    private static final int GOOGLE_SIGN_IN_REQUEST_CODE = 3456;
+    public static final int GOOGLE_SIGN_IN_REQUEST_CODE = 3456;
     private static final int IMPORT_REQUEST_CODE = 3457;
     private static final int STORAGE_REQUEST_CODE = 3458;
 

@@ -22,7 +22,7 @@ public class DailyReadingActionObservable {
     }
 
     public static DailyReadingActionObservable getInstance() {
-        return DailyReadingActionObservable.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     public void onSelectPlan(Plan plan, int position, PlanMode planMode) {

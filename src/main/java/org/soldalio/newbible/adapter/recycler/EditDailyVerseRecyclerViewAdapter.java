@@ -68,7 +68,7 @@ public class EditDailyVerseRecyclerViewAdapter extends RecyclerView.Adapter<Edit
             return new ViewEditDailyVerseViewHolder(inflater.inflate(R.layout.item_view_edit_daily_verse, parent, false), this);
         }
         String title = headerHolder == null ? dailyVerse.getTitle() : headerHolder.getTitle();
-        boolean notify = headerHolder == null ? dailyVerse.isNotifyField() : headerHolder.isNotify();
+        boolean notify = headerHolder == null ? dailyVerse.isNotify() : headerHolder.isNotify();
         long notifyTime = headerHolder == null ? dailyVerse.getNotifyTime() : headerHolder.getNotifyTime();
         headerHolder = new HeaderEditDailyVerseViewHolder(inflater.inflate(R.layout.item_header_edit_daily_verse, parent, false),
                 isAllSelected(), title, notify, notifyTime);

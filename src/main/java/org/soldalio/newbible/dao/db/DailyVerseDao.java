@@ -74,7 +74,7 @@ public class DailyVerseDao extends AbstractDao<DailyVerse, Long> {
         if (title != null) {
             stmt.bindString(2, title);
         }
-        stmt.bindLong(3, entity.isNotifyField() ? 1L: 0L);
+        stmt.bindLong(3, entity.isNotify() ? 1L: 0L);
         stmt.bindLong(4, entity.getNotifyTime());
         stmt.bindLong(5, entity.isUserCreate() ? 1L: 0L);
 

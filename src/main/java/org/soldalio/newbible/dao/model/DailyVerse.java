@@ -43,7 +43,7 @@ public class DailyVerse {
         this.title = title;
     }
 
-    public boolean isNotifyField() {
+    public boolean isNotify() {
         return notify;
     }
 
@@ -73,9 +73,9 @@ public class DailyVerse {
     public String getChapter_ids() {
         if (chapters != null) {
             StringBuilder builder = new StringBuilder();
-            for (Long id : new TreeSet<>(chapters)) {
+            for (Long chapterId : new TreeSet<>(chapters)) {
                 if (builder.length() > 0) builder.append(CHAPTER_IDS_DIVIDER);
-                builder.append(id);
+                builder.append(chapterId);
             }
             chapter_ids = builder.toString();
         }
@@ -95,8 +95,8 @@ public class DailyVerse {
         if (chapters == null) {
             chapters = new TreeSet<>();
             if (chapter_ids != null && !chapter_ids.isEmpty()) {
-                for (String id : chapter_ids.split(CHAPTER_IDS_DIVIDER)) {
-                    chapters.add(Long.parseLong(id));
+                for (String chapterId : chapter_ids.split(CHAPTER_IDS_DIVIDER)) {
+                    chapters.add(Long.parseLong(chapterId));
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import good.news.bible.offline.R;
 
 import org.soldalio.newbible.event.OnMainActivityResultEvent;
+import org.soldalio.newbible.fragment.SynchronizationFragment;
 
 public class GoogleAuthService extends FirebaseAuthService {
 
@@ -62,9 +63,9 @@ public class GoogleAuthService extends FirebaseAuthService {
         } else {
             mGoogleApiClient.connect();
         }
-        // The result comes back to the activity under request code 3456; onMainActivityResultEvent
-        // parses that result's data.
-        activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient), 3456);
+        // The result comes back to the activity under GOOGLE_SIGN_IN_REQUEST_CODE;
+        // onMainActivityResultEvent parses that result's data.
+        activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient), SynchronizationFragment.GOOGLE_SIGN_IN_REQUEST_CODE);
     }
 
     /**

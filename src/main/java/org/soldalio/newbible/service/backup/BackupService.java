@@ -24,7 +24,7 @@ import org.soldalio.newbible.service.sync.SyncPlansService;
 public class BackupService {
 
     private BackupData backupData;
-    private Comparator fileComparator;
+    private Comparator<File> fileComparator;
 
     public static BackupService getInstance() {
         return SingletonHelper.INSTANCE;
@@ -33,7 +33,7 @@ public class BackupService {
     public BackupService() {
         backupData = new BackupData();
         // newest files first
-        fileComparator = (Comparator<File>) (lhs, rhs) -> {
+        fileComparator = (lhs, rhs) -> {
             // rhs comes first, so the order is descending. Files modified at 200 and 100 sort as
             // 200, 100.
             return Long.compare(rhs.lastModified(), lhs.lastModified());

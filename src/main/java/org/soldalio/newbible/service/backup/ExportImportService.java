@@ -28,7 +28,7 @@ public class ExportImportService {
      * Built from app_name when the class loads, so BaseApplication's context must exist before
      * first use.
      */
-    private static final String LOG_FILE_NAME = "backup_" + BaseApplication.getContext()
+    private static final String BACKUP_FILE_PREFIX = "backup_" + BaseApplication.getContext()
         .getString(R.string.app_name) + "_";
     public static final String LOCAL_FOLDER = "/NewBible/" + BaseApplication.getContext()
         .getString(R.string.app_name) + "/";
@@ -55,23 +55,23 @@ public class ExportImportService {
     }
 
     private String toJson(BackupData backupData) {
-        String b = "";
+        String json = "";
         try {
             Gson gson = new Gson();
-            b = gson.toJson(backupData);
+            json = gson.toJson(backupData);
         } catch (Exception e) {
         }
-        return b;
+        return json;
     }
 
     /**
      * Parse errors yield an empty BackupData instead of an exception.
      */
-    private BackupData getBackupData(String b) {
+    private BackupData getBackupData(String json) {
         BackupData backupData;
         try {
             Gson gson = new Gson();
-            backupData = gson.fromJson(b, BackupData.class);
+            backupData = gson.fromJson(json, BackupData.class);
         } catch (Exception e) {
             backupData = new BackupData();
         }
@@ -80,8 +80,7 @@ public class ExportImportService {
 
     public static File getBackupDir(){
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + LOCAL_FOLDER;
-        File backupFolder = new File(path);
-        return backupFolder;
+        return new File(path);
     }
 
     public static boolean isBackupFile(File file){
@@ -102,7 +101,7 @@ public class ExportImportService {
     public boolean exportBackupFile(BackupData backupData) {
         try {
             // The ".backup" suffix is what isBackupFile and getBackupFiles look for.
-            File file = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+            File file = getFile(BACKUP_FILE_PREFIX + getNewFilename() + ".backup");
             try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
                 bufferedWriter.write(toJson(backupData));
             }
@@ -128,7 +127,7 @@ public class ExportImportService {
         try {
             // Copies the bytes unchanged into a new timestamped file, so the copy appears in
             // getBackupFiles.
-            File fileDest = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+            File fileDest = getFile(BACKUP_FILE_PREFIX + getNewFilename() + ".backup");
             try (FileInputStream fis = new FileInputStream(fileSrc);
                  FileOutputStream fos = new FileOutputStream(fileDest)) {
                 FileChannel inChannel = fis.getChannel();
@@ -145,8 +144,7 @@ public class ExportImportService {
         // Names have one-second resolution. Two exports in the same second share a name, and
         // FileWriter overwrites the first. No colons, which external storage rejects in names.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-        Calendar currentCal = Calendar.getInstance();
-        return dateFormat.format(currentCal.getTime());
+        return dateFormat.format(Calendar.getInstance().getTime());
     }
 
     public void deleteFile(File file){

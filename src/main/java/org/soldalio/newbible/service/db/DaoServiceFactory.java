@@ -47,7 +47,7 @@ public class DaoServiceFactory {
     }
 
     public static DaoServiceFactory getInstance() {
-        return DaoServiceFactory.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     /**
@@ -98,14 +98,13 @@ public class DaoServiceFactory {
         for (Text text : data.texts) {
             text.setNtext(text.getText().replaceAll("<[^>]*>", "").toLowerCase(Locale.ROOT));
         }
-        final BibleData bibleData = data;
         daoSession.runInTx(() -> {
-            daoSession.getChapterDao().insertInTx(bibleData.chapters);
-            daoSession.getTextDao().insertInTx(bibleData.texts);
-            daoSession.getFolderDao().insertInTx(bibleData.folders);
-            daoSession.getDailyVerseDao().insertInTx(bibleData.dailyVerses);
-            daoSession.getPlanDao().insertInTx(bibleData.plans);
-            daoSession.getPlanChapterDayDao().insertInTx(bibleData.planChapterDays);
+            daoSession.getChapterDao().insertInTx(data.chapters);
+            daoSession.getTextDao().insertInTx(data.texts);
+            daoSession.getFolderDao().insertInTx(data.folders);
+            daoSession.getDailyVerseDao().insertInTx(data.dailyVerses);
+            daoSession.getPlanDao().insertInTx(data.plans);
+            daoSession.getPlanChapterDayDao().insertInTx(data.planChapterDays);
         });
         // The application left the caches unloaded while the database was empty.
         ChapterCache.getInstance().init();

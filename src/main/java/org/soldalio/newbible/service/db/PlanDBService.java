@@ -1,5 +1,7 @@
 package org.soldalio.newbible.service.db;
 
+import android.text.format.DateUtils;
+
 import com.annimon.stream.Stream;
 
 import io.reactivex.Observable;
@@ -35,8 +37,8 @@ public class PlanDBService extends BaseDBService<Plan> {
     }
 
     @Override
-    protected AbstractDao<Plan, Long> getDaoObject(DaoSession newSession) {
-        return newSession.getPlanDao();
+    protected AbstractDao<Plan, Long> getDaoObject(DaoSession session) {
+        return session.getPlanDao();
     }
 
     public Single<List<Plan>> readAllObservable() {
@@ -69,8 +71,8 @@ public class PlanDBService extends BaseDBService<Plan> {
         // throws. Modes are added in the stored order.
         String[] ids = plan.getMode_ids().split(MODE_ID_DIVIDER);
         Integer[] modeIds = new Integer[ids.length];
-        for (int q = 0; q < ids.length; q++) {
-            modeIds[q] = Integer.parseInt(ids[q]);
+        for (int i = 0; i < ids.length; i++) {
+            modeIds[i] = Integer.parseInt(ids[i]);
         }
 
         for (Integer modeId : modeIds) {
@@ -114,7 +116,7 @@ public class PlanDBService extends BaseDBService<Plan> {
      */
     public Plan startPlan(int startDay, Plan plan, PlanMode mode) {
         // start of today (UTC day boundary) moved back by startDay - 1 days
-        plan.setStart_date(((System.currentTimeMillis() / (24 * 3600 * 1000)) * 24 * 3600 * 1000) - ((((long) startDay) - 1) * 24 * 3600 * 1000));
+        plan.setStart_date(((System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS) - ((((long) startDay) - 1) * DateUtils.DAY_IN_MILLIS));
         plan.setStarted(true);
         plan.setMode_id(mode.getId());
         // Existing days are deleted before new ones are created, so restarting a plan never leaves

@@ -151,8 +151,7 @@ public class TextDBService extends BaseDBService<Text> {
     }
 
     private List<Text> getFirstText(int count) {
-        QueryBuilder<Text> queryBuilder = getDaoObject(getSession()).queryBuilder();
-        List<Text> result = queryBuilder
+        List<Text> result = getDaoObject(getSession()).queryBuilder()
                 .whereOr(TextDao.Properties.Head.isNull(), TextDao.Properties.Head.eq(0))
                 .orderAsc(TextDao.Properties.Id)
                 .limit(count)

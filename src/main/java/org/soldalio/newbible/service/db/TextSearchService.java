@@ -29,7 +29,7 @@ public class TextSearchService {
     }
 
     public static TextSearchService getInstance() {
-        return TextSearchService.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     public Observable<List<Text>> searchObservable(String query, boolean exactPhrase, boolean partial) {

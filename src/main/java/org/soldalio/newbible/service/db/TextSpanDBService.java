@@ -165,9 +165,8 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
 
     // spans keyed by server id; later entries replace earlier ones
     private Map<Long, TextSpan> readAllMap() {
-        List<TextSpan> list = readAllList();
         Map<Long, TextSpan> map = new HashMap<>();
-        for (TextSpan span : list) {
+        for (TextSpan span : readAllList()) {
             map.put(span.getServer_id(), span);
         }
         return map;

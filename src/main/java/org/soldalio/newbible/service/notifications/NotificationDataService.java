@@ -44,7 +44,7 @@ public class NotificationDataService {
     public synchronized boolean updateNotificationModels() {
         List<NotifySimple> newVerses = new ArrayList<>();
         for (DailyVerse dailyVerse : DaoServiceFactory.getInstance().getService(DailyVerseDBService.class).readAll()) {
-            if (dailyVerse.isNotifyField()) {
+            if (dailyVerse.isNotify()) {
                 newVerses.add(new NotifySimple(dailyVerse.getTitle(), dailyVerse.getId(), dailyVerse.getNotifyTime()));
             }
         }
@@ -99,7 +99,7 @@ public class NotificationDataService {
      * Called after a daily verse is saved; a verse with its reminder on starts the checks.
      */
     public void addOrUpdateVerse(DailyVerse dailyVerse, Context context) {
-        if (dailyVerse.isNotifyField()) {
+        if (dailyVerse.isNotify()) {
             NotificationWorker.runJobManager(context);
         }
     }

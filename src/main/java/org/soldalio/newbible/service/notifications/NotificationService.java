@@ -68,8 +68,7 @@ public class NotificationService {
         long time = 0;
         try {
             Calendar now = GregorianCalendar.getInstance();
-            Date date = new Date();
-            now.setTime(date);
+            now.setTime(new Date());
             time += TimeUnit.HOURS.toMillis(now.get(Calendar.HOUR_OF_DAY));
             time += TimeUnit.MINUTES.toMillis(now.get(Calendar.MINUTE));
             time += TimeUnit.SECONDS.toMillis(now.get(Calendar.SECOND));

@@ -12,7 +12,7 @@ public class NotificationsReadingForegroundUtil {
 
     private static String title;
 
-    public static void startForeground(Context ctx, NotificationMode mode, String modePrefix, long time, long itemId) {
+    public static void startForeground(Context ctx, NotificationMode mode, String itemTitle, long time, long itemId) {
         Intent notificationIntent = new Intent(ctx, MainActivity.class);
         notificationIntent.setAction("ACTION.MAIN_ACTION");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -29,24 +29,24 @@ public class NotificationsReadingForegroundUtil {
 
         // Resolved once and kept for the process lifetime, so later resource changes such as
         // locale are not picked up.
-        if (NotificationsReadingForegroundUtil.title == null || NotificationsReadingForegroundUtil.title.isEmpty()) {
-            NotificationsReadingForegroundUtil.title = ctx.getResources().getString(R.string.app_name);
+        if (title == null || title.isEmpty()) {
+            title = ctx.getResources().getString(R.string.app_name);
         }
 
-        String notificationBody = getModePrefix(ctx, mode, modePrefix);
+        String notificationBody = getNotificationBody(ctx, mode, itemTitle);
 
-        BaseForegroundUtil.showNotification(ctx, "bible_reading_notification_channel", "BibleReading Notifications", NotificationsReadingForegroundUtil.title, notificationBody, notificationId, pendingIntent);
+        BaseForegroundUtil.showNotification(ctx, "bible_reading_notification_channel", "BibleReading Notifications", title, notificationBody, notificationId, pendingIntent);
     }
 
-    private static String getModePrefix(Context ctx, NotificationMode mode, String modePrefix) {
+    private static String getNotificationBody(Context ctx, NotificationMode mode, String itemTitle) {
         if (mode == NotificationMode.PLAN) {
-            return ctx.getResources().getString(R.string.daily_reading_update_day, modePrefix);
+            return ctx.getResources().getString(R.string.daily_reading_update_day, itemTitle);
         }
         if (mode == NotificationMode.VERSE) {
-            return ctx.getResources().getString(R.string.daily_verse_update_verse, modePrefix);
+            return ctx.getResources().getString(R.string.daily_verse_update_verse, itemTitle);
         }
         // Any other mode uses the text unformatted.
-        return modePrefix;
+        return itemTitle;
     }
 
 

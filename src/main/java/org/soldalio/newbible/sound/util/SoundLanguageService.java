@@ -50,8 +50,7 @@ public class SoundLanguageService {
                 String[] parts = lang[0].split(":");
                 String language = parts[0];
                 String subLanguage = parts.length > 1 ? parts[1] : "";
-                LanguageModel languageModel = new LanguageModel(name, language,subLanguage);
-                list.add(languageModel);
+                list.add(new LanguageModel(name, language, subLanguage));
             }
             languageModelList = list;
             emitter.onComplete();

@@ -1,6 +1,7 @@
 package org.soldalio.newbible.service.db.cache;
 
 import android.database.MatrixCursor;
+import android.provider.BaseColumns;
 
 import com.annimon.stream.Stream;
 
@@ -39,7 +40,7 @@ public class ChapterCache {
     }
 
     public static ChapterCache getInstance() {
-        return ChapterCache.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     /**
@@ -56,7 +57,7 @@ public class ChapterCache {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                        list -> ChapterCache.this.chapterList = list,
+                        list -> chapterList = list,
                         throwable -> chapterList = new ArrayList<>());
 
         service.getPagesCountObservable()
@@ -64,7 +65,7 @@ public class ChapterCache {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                        integer -> ChapterCache.this.pageCount = integer,
+                        count -> pageCount = count,
                         throwable -> pageCount = 0);
     }
 
@@ -139,20 +140,20 @@ public class ChapterCache {
 
         Chapter chapter = null;
 
-        int ifPosition = 0;
+        int pageSum = 0;
         // Switch to one-based so the >= comparison against running sums works.
         position++;
 
         for (Chapter ch : chapterList) {
-            ifPosition += ch.getNum();
+            pageSum += ch.getNum();
 
-            if (ifPosition >= position) {
+            if (pageSum >= position) {
 
                 chapter = new Chapter();
                 chapter.setId(ch.getId());
                 chapter.setTitle(ch.getTitle());
 
-                int viewPosition = position - (ifPosition - ch.getNum());
+                int viewPosition = position - (pageSum - ch.getNum());
 
                 chapter.setNum(getChapterNumByPosition(chapter.getId(), viewPosition));
 
@@ -253,7 +254,7 @@ public class ChapterCache {
 
     private MatrixCursor search(String query) {
         // Android cursor adapters require the id column to be named "_id".
-        MatrixCursor matrixCursor = new MatrixCursor(new String[]{"_id", "TITLE"});
+        MatrixCursor matrixCursor = new MatrixCursor(new String[]{BaseColumns._ID, "TITLE"});
 
         for (Chapter chapter : getChapterList()) {
             // A one-character query matches only title prefixes; longer queries match anywhere.

@@ -18,7 +18,7 @@ public class DailyReadingCache {
     }
 
     public static DailyReadingCache getInstance() {
-        return DailyReadingCache.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     public static void clear() {

@@ -25,7 +25,7 @@ public class FolderCache {
     }
 
     public static FolderCache getInstance() {
-        return FolderCache.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     /**
@@ -35,7 +35,7 @@ public class FolderCache {
     public void init() {
         checkMap();
 
-        (new Handler()).postDelayed(() -> DaoServiceFactory.getInstance().getService(FolderDBService.class).readAll(), 500L);
+        new Handler().postDelayed(() -> DaoServiceFactory.getInstance().getService(FolderDBService.class).readAll(), 500L);
     }
 
     /**

@@ -30,7 +30,7 @@ public class FolderPageCache {
     }
 
     public static FolderPageCache getInstance() {
-        return FolderPageCache.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     public Observable<Object> reloadObservable(long value, boolean isFolder, boolean isFavorites) {
@@ -119,12 +119,12 @@ public class FolderPageCache {
 
         if (hasSelection) {
             result = Stream.of(textViewModels)
-                    .filter(model -> FolderPageCache.this.filterBySearch(model, titleName))
+                    .filter(model -> filterBySearch(model, titleName))
                     .toList();
         } else {
             result = Stream.of(textViewModels)
                     .filter(model -> filterByType(model, selectedAction, position))
-                    .filter(model -> FolderPageCache.this.filterBySearch(model, titleName))
+                    .filter(model -> filterBySearch(model, titleName))
                     .toList();
         }
 
@@ -144,7 +144,7 @@ public class FolderPageCache {
         } else if (selectedAction == ActionType.COLOR && modelType == selectedAction) {
 
             if (model.getActionType() == null) {
-                return model.getTextSpan().getActionColor() != ColorUtil.getColorByPosition(position) ? false : true;
+                return model.getTextSpan().getActionColor() == ColorUtil.getColorByPosition(position);
             } else {
                 return model.getText().isHighlight() && model.getText().getHighlight() == position;
             }

@@ -19,7 +19,7 @@ public class SettingsCache {
     }
 
     public static SettingsCache getInstance() {
-        return SettingsCache.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     /**

@@ -26,7 +26,7 @@ public class StatisticsCache {
     }
 
     public static StatisticsCache getInstance() {
-        return StatisticsCache.SingletonHelper.INSTANCE;
+        return SingletonHelper.INSTANCE;
     }
 
     /**

@@ -24,7 +24,7 @@ public class NonUsageNotificationWorker extends Worker {
     @Override
     public Result doWork() {
         try {
-            NonUsageNotificationsForegroundUtil.startForeground(this.getApplicationContext());
+            NonUsageNotificationsForegroundUtil.startForeground(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

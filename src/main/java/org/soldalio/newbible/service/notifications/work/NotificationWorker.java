@@ -25,7 +25,7 @@ public class NotificationWorker extends Worker {
     public Result doWork() {
         try {
 
-            NotificationService.actionTimer(this.getApplicationContext());
+            NotificationService.actionTimer(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
