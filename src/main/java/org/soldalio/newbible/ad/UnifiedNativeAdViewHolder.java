@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -83,7 +82,7 @@ public class UnifiedNativeAdViewHolder extends AdViewService {
         // getDimensionPixelSize already returns pixels, so the size is applied as PX to avoid
         // scaling it a second time.
         headlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                                 (float) nativeAdView.getContext().getResources()
+                                 nativeAdView.getContext().getResources()
                                                      .getDimensionPixelSize(R.dimen.ad_headline_text_size_normal));
 
         // Asset views are registered before the null check, so a restyle-only call rebinds them
@@ -109,7 +108,7 @@ public class UnifiedNativeAdViewHolder extends AdViewService {
         if (nativeAd.getIcon() != null) {
             iconDrawable = nativeAd.getIcon().getDrawable();
         } else if (!nativeAd.getImages().isEmpty()) {
-            iconDrawable = ((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable();
+            iconDrawable = nativeAd.getImages().get(0).getDrawable();
         }
 
         // The URI branch is reached only when the icon exists but gives no drawable.

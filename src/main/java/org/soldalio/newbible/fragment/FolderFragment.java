@@ -198,15 +198,15 @@ public class FolderFragment extends ContentSearchFragment {
         );
     }
 
-    private void initBook(long folderId) {
-        Chapter chapter = ChapterCache.getInstance().getChapterById(folderId);
+    private void initBook(long bookId) {
+        Chapter chapter = ChapterCache.getInstance().getChapterById(bookId);
         if (chapter == null) {
             return;
         }
         localToolbar.setTitle(chapter.getTitle());
         addDisposable(
                 FolderPageCache.getInstance()
-                        .loadModelsByBookIdObservable(folderId)
+                        .loadModelsByBookIdObservable(bookId)
                         .compose(RxUtil.applyNetSchedulersSingle())
                         .subscribe(chapters -> initAdapter()));
     }
@@ -271,8 +271,8 @@ public class FolderFragment extends ContentSearchFragment {
     }
 
     @Override
-    protected void onChapterSelect(Chapter content) {
-        onNewSearch(content.getTitle());
+    protected void onChapterSelect(Chapter chapter) {
+        onNewSearch(chapter.getTitle());
     }
 
     @Override
@@ -316,8 +316,8 @@ public class FolderFragment extends ContentSearchFragment {
     }
 
     @Override
-    public void updateToolbarState(Toolbar localToolbar) {
-        super.updateToolbarState(localToolbar);
+    public void updateToolbarState(Toolbar toolbar) {
+        super.updateToolbarState(toolbar);
         updateListButtons();
     }
 }

@@ -85,7 +85,7 @@ public class LeftMenuFragment extends BaseFragment {
     }
 
     /**
-     * Screens opened from the menu get no back stack entry.
+     * Screens opened from the menu open without the fade animation.
      */
     private void onMenuClick(Class<? extends BaseFragment> fragmentClass) {
         onMenuClick(fragmentClass, false);
@@ -97,12 +97,12 @@ public class LeftMenuFragment extends BaseFragment {
      * isInstance also matches subclasses, and a null container result never matches, so an empty
      * container always opens the screen.
      */
-    private void onMenuClick(Class<? extends BaseFragment> fragmentClass, boolean hasBackStack) {
+    private void onMenuClick(Class<? extends BaseFragment> fragmentClass, boolean fadeAnimation) {
         clearBackStack();
         if (fragmentClass.isInstance(getOpenFragment())) {
             mNavigationHandler.closeNavigationDrawer();
         } else {
-            mNavigationHandler.openFragment(fragmentClass, true, null, hasBackStack);
+            mNavigationHandler.openFragment(fragmentClass, true, null, fadeAnimation);
         }
     }
 

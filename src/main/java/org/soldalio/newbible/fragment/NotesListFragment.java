@@ -66,7 +66,7 @@ public class NotesListFragment extends BaseFragment {
         searchView = (SearchView) MenuItemCompat.getActionView(mToolbar.getMenu().findItem(R.id.search));
         // Queries typed before the adapter exists are dropped, not replayed after loading. Typing
         // is debounced by 200 ms.
-        addDisposable(RxSearchView.queryTextChanges(searchView).filter(chapterTextViewOnTextChangeEvent -> commonNotesAdapter != null && commonNotesAdapter.getFilter() != null)
+        addDisposable(RxSearchView.queryTextChanges(searchView).filter(query -> commonNotesAdapter != null && commonNotesAdapter.getFilter() != null)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> commonNotesAdapter.getFilter().filter(charSequence))

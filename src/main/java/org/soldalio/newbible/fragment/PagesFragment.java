@@ -74,8 +74,7 @@ public class PagesFragment extends BaseFragment {
         // Runs the base toolbar setup before mToolbar is read below.
         super.initToolbar(toolbar);
         toolbar.inflateMenu(R.menu.menu_pages);
-        View contentView = mToolbar.findViewById(R.id.contentView);
-        contentView.setVisibility(View.VISIBLE);
+        mToolbar.findViewById(R.id.contentView).setVisibility(View.VISIBLE);
 
         // The plain title is cleared because the page title is shown in toolbarTitle instead.
         mToolbar.setTitle("");
@@ -372,23 +371,21 @@ public class PagesFragment extends BaseFragment {
         if (adapter == null) {
             return;
         }
-        int min = Math.min(adapter.getCount() - 1, page);
+        int targetPage = Math.min(adapter.getCount() - 1, page);
         boolean isSetPage = false;
         int currentPage = pagesViewPager.getCurrentItem();
-        if (min != pagesViewPager.getCurrentItem()) {
+        if (targetPage != pagesViewPager.getCurrentItem()) {
             isSetPage = true;
             lockPowerManager = true;
-            int finalMin = min;
-            pagesViewPager.postDelayed(() -> pagesViewPager.setCurrentItem(finalMin), 200);
+            pagesViewPager.postDelayed(() -> pagesViewPager.setCurrentItem(targetPage), 200);
         }
 
-        int finalMin1 = min;
         boolean finalIsSetPage = isSetPage;
         pagesViewPager.postDelayed(() -> {
             if (adapter == null) {
                 return;
             }
-            if (finalMin1 != currentPage) {
+            if (targetPage != currentPage) {
                 EventBus.getDefault().post(new SoundStopPageEvent(currentPage));
             }
             EventBus.getDefault().post(new SoundNextVerseEvent(position, page, finalIsSetPage));

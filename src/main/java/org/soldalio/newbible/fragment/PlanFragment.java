@@ -2,6 +2,7 @@ package org.soldalio.newbible.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,12 +96,12 @@ public class PlanFragment extends BaseFragment {
 
     private void loadPlanComplete(Plan plan) {
         this.plan = plan;
-        mToolbar.setTitle(this.plan.getTitle());
-        PlanMode mode = this.plan.getPlanMode();
+        mToolbar.setTitle(plan.getTitle());
+        PlanMode mode = plan.getPlanMode();
         if(mode != null)
             modeTextView.setText(mode.getNameString());
-        dateTextView.setText(getDate(this.plan));
-        planExpandableAdapter = new PlanExpandableAdapter(getModels(), this.plan.getMode_id(), this.plan.getStart_date());
+        dateTextView.setText(getDate(plan));
+        planExpandableAdapter = new PlanExpandableAdapter(getModels(), plan.getMode_id(), plan.getStart_date());
         recyclerView.setAdapter(planExpandableAdapter);
         // Restoration waits until the adapter is set, because the data arrives after initActions
         // returns.
@@ -113,11 +114,11 @@ public class PlanFragment extends BaseFragment {
 
     private String getDate(Plan plan) {
         // End = start + (days − 1) × 86,400,000 ms; e.g. 30 days end 29 full days after the start.
-        return new StringBuilder().append(getDateFormat(plan.getStart_date())).append(" - ").append(getDateFormat(plan.getStart_date() + (plan.getPlanDays().size() - 1) * ((long) 1000 * 60 * 60 * 24))).toString();
+        return formatDate(plan.getStart_date()) + " - " + formatDate(plan.getStart_date() + (plan.getPlanDays().size() - 1) * DateUtils.DAY_IN_MILLIS);
     }
 
-    private String getDateFormat(long startTime) {
-        return dateFormat.format(new Date(startTime));
+    private String formatDate(long time) {
+        return dateFormat.format(new Date(time));
     }
 
     private List<DailyPlanMonth> getModels() {
@@ -134,7 +135,7 @@ public class PlanFragment extends BaseFragment {
         }
         for (PlanDay planDay : plan.getPlanDays()) {
             // Day numbers are 1-based: day 1 falls on startTime.
-            long time = startTime + (planDay.getDay() - 1) * ((long) 1000 * 60 * 60 * 24);
+            long time = startTime + (planDay.getDay() - 1) * DateUtils.DAY_IN_MILLIS;
             String monthKey = monthFormat.format(new Date(time));
             if (!planDaysMap.containsKey(monthKey)) {
                 DailyPlanMonth dailyPlanMonth = new DailyPlanMonth();
@@ -161,7 +162,7 @@ public class PlanFragment extends BaseFragment {
         calendar.setTime(new Date(time));
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
-        return new StringBuilder(CalendarUtil.getInstance().getMonthName(getActivity(), month)).append(", ").append(year).toString();
+        return CalendarUtil.getInstance().getMonthName(getActivity(), month) + ", " + year;
     }
 
     @Override

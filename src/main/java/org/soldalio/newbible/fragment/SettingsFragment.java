@@ -67,8 +67,8 @@ public class SettingsFragment extends BaseFragment {
 				: R.color.divider_n);
 
 		// With no arguments, the list does not scroll to the sound settings.
-		final boolean scrollToSoundSettings = getArguments() != null ?
-				getArguments().getBoolean("scrollToSoundSettings", false) : false;
+		final boolean scrollToSoundSettings = getArguments() != null &&
+				getArguments().getBoolean("scrollToSoundSettings", false);
 
 		// The view is inflated with attachToRoot false and then added by hand. The holder is built
 		// from the container, so it finds the panel's children inside it.
@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void scrollToSoundSettings(boolean scrollToSoundSettings) {
-		if (scrollToSoundSettings == false)
+		if (!scrollToSoundSettings)
 			return;
 		final int soundPosition = adapter.getSoundPosition();
 		// A negative position means the adapter has no sound section, so nothing happens.
@@ -146,10 +146,10 @@ public class SettingsFragment extends BaseFragment {
 	private void onOpenTTSDeviceSettingsScreen() {
 		// Any failure to start the system TTS settings is ignored, and the click does nothing.
 		try {
-			final Intent settings = new Intent();
-			settings.setAction("com.android.settings.TTS_SETTINGS");
-			settings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(settings);
+			final Intent intent = new Intent();
+			intent.setAction("com.android.settings.TTS_SETTINGS");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 		} catch (Exception e) {
 		}
 	}

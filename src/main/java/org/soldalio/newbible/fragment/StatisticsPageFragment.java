@@ -97,14 +97,14 @@ public class StatisticsPageFragment extends BaseFragment {
 	private void prepareChart() {
 		circleBackgroundProgressView.setTextEnabled(false);
 		circleBackgroundProgressView.setInterpolator(new AccelerateDecelerateInterpolator());
-		circleBackgroundProgressView.setStartAngle(0F + 135F);
+		circleBackgroundProgressView.setStartAngle(135F);
 		// The background arc is fixed at 68 of 100. Percentages are scaled by 0.68 so that 100%
 		// fills exactly this arc.
 		circleBackgroundProgressView.setProgress((int) (100 * 0.68));
 
 		circleProgressView.setTextEnabled(false);
 		circleProgressView.setInterpolator(new AccelerateDecelerateInterpolator());
-		circleProgressView.setStartAngle(0F + 135F);
+		circleProgressView.setStartAngle(135F);
 	}
 
 	private void loadData() {
@@ -123,7 +123,7 @@ public class StatisticsPageFragment extends BaseFragment {
 					}
 					// The cast truncates the percentage before the multiplication, so 45.7 gives a
 					// duration of 45 * 20 = 900.
-					circleProgressView.setProgressWithAnimation((float) (progress), (int) model.getPercentCount() * 20);
+					circleProgressView.setProgressWithAnimation(progress, (int) model.getPercentCount() * 20);
 					adapter.setHeaderModel(model);
 				}));
 	}

@@ -32,13 +32,13 @@ public class BitmapSpanUtil {
     }
 
     private BitmapSpanUtil() {
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // less build
             maxBitmapCache = 90;
-        } else if (android.os.Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // medium
             maxBitmapCache = 320;
-        } else if (android.os.Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // high
             maxBitmapCache = 370;
         } else{
@@ -100,7 +100,7 @@ public class BitmapSpanUtil {
 
         // Below API 19 all ten colour bitmaps are decoded up front. Otherwise each one is decoded
         // on first use in getBitmapFromResource.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // less build decode all bitmaps when app run
             bitmapCache.put(color1Resource,BitmapFactory.decodeResource(resources, color1Resource));
             bitmapCache.put(color2Resource,BitmapFactory.decodeResource(resources, color2Resource));
@@ -167,7 +167,7 @@ public class BitmapSpanUtil {
      * Once the scaled cache grows past maxBitmapCache entries, it is dropped as a whole rather
      * than trimmed.
      */
-    public synchronized Bitmap getBitmapFromResource(int resources, int width, int height) {
+    public synchronized Bitmap getBitmapFromResource(int resId, int width, int height) {
 
         if(bitmapFactoryCache.size() > maxBitmapCache){
             bitmapFactoryCache.clear();
@@ -180,7 +180,7 @@ public class BitmapSpanUtil {
         height = prepareHeight(height);
 
         // Key example: resource id, then "_100x115" for a 100-wide request of height 100.
-        String id = getId(resources, width, height);
+        String id = getId(resId, width, height);
 
         if (bitmapFactoryCache.containsKey(id)) {
             return bitmapFactoryCache.get(id);
@@ -188,19 +188,19 @@ public class BitmapSpanUtil {
 
         // Unscaled source bitmaps are kept apart from scaled copies. Each resource is decoded
         // once, however many sizes are requested.
-        if (!bitmapCache.containsKey(resources)) {
-            bitmapCache.put(resources, BitmapFactory.decodeResource(this.resources, resources));
+        if (!bitmapCache.containsKey(resId)) {
+            bitmapCache.put(resId, BitmapFactory.decodeResource(resources, resId));
         }
 
-        bitmapFactoryCache.put(id, Bitmap.createScaledBitmap(bitmapCache.get(resources),
+        bitmapFactoryCache.put(id, Bitmap.createScaledBitmap(bitmapCache.get(resId),
                 width,
                 height,
                 true));
         return bitmapFactoryCache.get(id);
     }
 
-    private String getId(int resources, int width, int height) {
-        return resources + "_" + width + "x" + height;
+    private String getId(int resId, int width, int height) {
+        return resId + "_" + width + "x" + height;
     }
 
     /**

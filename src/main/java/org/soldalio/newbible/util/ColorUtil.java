@@ -196,7 +196,7 @@ public class ColorUtil {
                 if(((ViewGroup) view).getChildAt(i) instanceof ViewGroup){
                     prepareIconMode(((ViewGroup) view).getChildAt(i),color);
                 }else if(((ViewGroup) view).getChildAt(i) instanceof ImageView){
-                    ColorUtil.getInstance().setColorState((((ImageView) ((ViewGroup) view).getChildAt(i))),color);
+                    setColorState((ImageView) ((ViewGroup) view).getChildAt(i),color);
                 }
             }
         }
@@ -241,7 +241,7 @@ public class ColorUtil {
                 if(((ViewGroup) view).getChildAt(i) instanceof ViewGroup){
                     prepareTextMode(((ViewGroup) view).getChildAt(i),color);
                 }else if(((ViewGroup) view).getChildAt(i) instanceof TextView){
-                    setTextColor((((TextView) ((ViewGroup) view).getChildAt(i))),color);
+                    setTextColor((TextView) ((ViewGroup) view).getChildAt(i),color);
                 }
             }
         }

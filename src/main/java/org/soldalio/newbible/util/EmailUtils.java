@@ -25,9 +25,7 @@ public class EmailUtils {
         Intent emailIntent = new Intent(Intent.ACTION_VIEW);
         emailIntent.setType("text/plain");
 
-        String url =    "mailto:" ;
-
-        emailIntent.setData(Uri.parse(url));
+        emailIntent.setData(Uri.parse("mailto:"));
 
         if(email!=null)
             emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
@@ -51,7 +49,7 @@ public class EmailUtils {
 
         // ACTION_SEND is used instead of a mailto view, so the chooser offers every app that
         // accepts plain text, not only mail clients.
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
         if(email!=null)
             emailIntent.putExtra(Intent.EXTRA_EMAIL, email);

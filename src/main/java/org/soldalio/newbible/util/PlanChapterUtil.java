@@ -21,9 +21,7 @@ public class PlanChapterUtil {
 
         int gridIndent = ScreenUtil.getInstance().getPixelSize(R.dimen.daily_reading_day_margin);
 
-        int itemCount = (ScreenUtil.getInstance().getScreenWidth() - (contentIndent + gridIndent)*2) / (itemWidth);
-
-        return itemCount;
+        return (ScreenUtil.getInstance().getScreenWidth() - (contentIndent + gridIndent)*2) / itemWidth;
     }
     /**
      * Returns the number of rows needed for count items, rounded up. Example: 15 items at 7 per
@@ -37,10 +35,10 @@ public class PlanChapterUtil {
             return 0;
         }
 
-        int lineCount = count % lineItemCount;
+        int remainder = count % lineItemCount;
         count = count / lineItemCount;
 
-        if (lineCount > 0) {
+        if (remainder > 0) {
             count++;
         }
         return count;

@@ -151,9 +151,7 @@ public class Settings {
      * values current when save runs, not when it was scheduled.
      */
     public void saveAsync() {
-        Handler handler = new Handler();
-
-        handler.postDelayed(this::save, 400);
+        new Handler().postDelayed(this::save, 400);
     }
 
     /**
@@ -589,7 +587,7 @@ public class Settings {
     }
 
     public boolean isAllFavorites() {
-        return this.allFavorites;
+        return allFavorites;
     }
 
     public void setAllFavorites(boolean allFavorites) {

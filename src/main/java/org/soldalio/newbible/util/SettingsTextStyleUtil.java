@@ -56,16 +56,16 @@ public class SettingsTextStyleUtil {
     /**
      * Varargs entry point. Null elements are skipped by the single-view overload.
      */
-    public static void prepareSettingsTextViewsColor(TextView... textView) {
-        prepareSettingsTextColor(textView);
+    public static void prepareSettingsTextViewsColor(TextView... textViews) {
+        prepareSettingsTextColor(textViews);
     }
 
-    public static void prepareSettingsTextColor(TextView[] textView) {
-        if (textView == null)
+    public static void prepareSettingsTextColor(TextView[] textViews) {
+        if (textViews == null)
             return;
 
-        for (int i = 0; i < textView.length; i++) {
-            prepareSettingsTextColor(textView[i]);
+        for (int i = 0; i < textViews.length; i++) {
+            prepareSettingsTextColor(textViews[i]);
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
     @Override
     protected void mapViews() {
         super.mapViews();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
     }
 
     @Override
@@ -69,14 +69,14 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
             initDrawer(toolbar);
             if (mDrawerToggle != null) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                mDrawerToggle.onDrawerStateChanged(DrawerLayout.LOCK_MODE_UNLOCKED);
+                mDrawerToggle.onDrawerStateChanged(DrawerLayout.STATE_IDLE);
                 mDrawerToggle.setDrawerIndicatorEnabled(true);
                 mDrawerToggle.syncState();
             }
         } else {
             if (mDrawerToggle != null) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-                mDrawerToggle.onDrawerStateChanged(DrawerLayout.LOCK_MODE_UNLOCKED);
+                mDrawerToggle.onDrawerStateChanged(DrawerLayout.STATE_IDLE);
                 mDrawerToggle.setDrawerIndicatorEnabled(false);
                 mDrawerToggle.syncState();
             }
