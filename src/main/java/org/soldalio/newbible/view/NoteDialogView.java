@@ -108,7 +108,7 @@ public class NoteDialogView extends RelativeLayout {
             return;
         }
         folderDBService.saveObservable(title)
-                .subscribe(position -> onSaveFolderComplete(position.intValue()));
+                .subscribe(position -> onSaveFolderComplete(position));
     }
 
     private void onSaveFolderComplete(int position) {

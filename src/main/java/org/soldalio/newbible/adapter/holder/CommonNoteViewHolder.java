@@ -20,11 +20,11 @@ public abstract class CommonNoteViewHolder extends BaseRecyclerViewAdapter.BaseV
     /**
      * The long-click listener may be null. In that case long presses are ignored.
      */
-    public CommonNoteViewHolder(View itemView, LongClickListener longClickClisener) {
+    public CommonNoteViewHolder(View itemView, LongClickListener longClickListener) {
         super(itemView);
         itemView.setOnLongClickListener(v -> {
-            if(longClickClisener != null){
-                longClickClisener.onLongItemClick(getAdapterPosition());
+            if(longClickListener != null){
+                longClickListener.onLongItemClick(getAdapterPosition());
             }
             // Returning false leaves the long click unconsumed, so other long-press handling still
             // runs.

@@ -18,7 +18,7 @@ public class ContentRootLastViewHolder extends ContentRootViewHolder {
     }
 
     @Override
-    protected void updateTextColor(Chapter title) {
+    protected void updateTextColor(Chapter chapter) {
         // Always uses the last-row colour, so mode 2 chapters are not shown in red here.
         ColorUtil.getInstance().setTextColor(chapterTextView, R.color.content_button_text_last);
     }

@@ -37,7 +37,7 @@ public class ContentRootViewHolder extends ContentRootBaseViewHolder {
      */
     protected void updateTextColor(Chapter bibleChapter) {
         // Mode 2 chapters are shown in red
-        if (bibleChapter.getMode().intValue() != 2) {
+        if (bibleChapter.getMode() != 2) {
             SettingsTextStyleUtil.prepareSettingsTextColor(chapterTextView);
         } else {
             ColorUtil.getInstance().setTextColor(chapterTextView, R.color.red_text);

@@ -19,12 +19,12 @@ public class ContentTextViewHolder extends BaseRecyclerViewAdapter.BaseViewHolde
 
     @Override
     public void updateView(Object data) {
-        Integer subchapter = (Integer) data;
+        Integer verseNumber = (Integer) data;
         // Null data leaves the previous number displayed.
-        if (subchapter == null) {
+        if (verseNumber == null) {
             return;
         }
-        subChapterTextView.setText(subchapter.toString());
+        subChapterTextView.setText(verseNumber.toString());
     }
 
     @Override

@@ -35,16 +35,16 @@ public class FavoritesBookViewHolder extends BaseRecyclerViewAdapter.BaseViewHol
 
     @Override
     public void updateView(Object item) {
-        ChapterViewModel chapterCount = (ChapterViewModel) item;
+        ChapterViewModel model = (ChapterViewModel) item;
         // A null item returns early and leaves the previous item's text on screen.
-        if (chapterCount == null) return;
+        if (model == null) return;
         int color = Settings.getInstance().isDayMode() ? R.color.content_button_text : R.color.content_button_text_n;
         // A chapter whose mode is 2 gets red text in either mode. getMode() must not be null,
-        // since intValue() unboxes it.
-        if (chapterCount.getChapter().getMode().intValue() == 2) color = R.color.red_text;
+        // since it is unboxed.
+        if (model.getChapter().getMode() == 2) color = R.color.red_text;
         ColorUtil.getInstance().setTextColor(chapterTextView, color);
-        chapterTextView.setText(chapterCount.getChapter().getTitle());
-        countTextView.setText(Integer.toString(chapterCount.getCount()));
+        chapterTextView.setText(model.getChapter().getTitle());
+        countTextView.setText(Integer.toString(model.getCount()));
         SettingsTextStyleUtil.prepareSettingsTextColor(chapterTextView);
     }
 

@@ -84,8 +84,7 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
         // "<name> 3:16".
         String chapter = ChapterCache.getInstance().getChapterNameById(textViewModel.getText().getChapter_id()) + " " + textViewModel.getText().getChapter_num() + ":" + textViewModel.getText().getPosition();
         chapterTextView.setText(chapter);
-        String time = DateUtil.getInstance().getActionTypeTime(date, itemView.getContext());
-        dateTextView.setText(time);
+        dateTextView.setText(DateUtil.getInstance().getActionTypeTime(date, itemView.getContext()));
         // The folder name is set in every case. This only decides whether its row is shown.
         foldersView.setVisibility(showFolder ? View.VISIBLE : View.GONE);
         if (!showFolder) return;

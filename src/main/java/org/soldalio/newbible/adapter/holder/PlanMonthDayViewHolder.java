@@ -93,8 +93,7 @@ public class PlanMonthDayViewHolder extends ChildViewHolder<PlanDay> {
      * Marks the day and all its chapters read or unread, then repaints the chips.
      */
     private void onCompleteDay(boolean isChecked) {
-        PlanDay day = planDay;
-        getPlanDBService().completeAllObservable(day, isChecked)
+        getPlanDBService().completeAllObservable(planDay, isChecked)
                 .compose(RxUtil.applyNetSchedulersSingle())
                 .subscribe(completed -> {
                     if (completed == planDay) {
@@ -128,27 +127,27 @@ public class PlanMonthDayViewHolder extends ChildViewHolder<PlanDay> {
                 .inflate(R.layout.item_plan_chapter, layout, false);
         Chapter chapter = ChapterCache.getInstance().getChapterByOrder(chapterDay.getChapter_order());
         chip.setText(chapter.getTitle() + " " + chapterDay.getChapter_num());
-        boolean day = Settings.getInstance().isDayMode();
+        boolean dayMode = Settings.getInstance().isDayMode();
         PlanMode mode = PlanModeUtil.getPlansMode().get(modeId);
         if (chapterDay.isViewed()) {
-            chip.setBackgroundResource(getModeColorResId(mode, day));
-            ColorUtil.getInstance().setTextColor(chip, day ? R.color.daily_reading_mode_text : R.color.label_text_n);
+            chip.setBackgroundResource(getModeColorResId(mode, dayMode));
+            ColorUtil.getInstance().setTextColor(chip, dayMode ? R.color.daily_reading_mode_text : R.color.label_text_n);
         } else {
-            chip.setBackgroundResource(day ? R.color.daily_reading_bg_select : R.color.item_background_last_n);
+            chip.setBackgroundResource(dayMode ? R.color.daily_reading_bg_select : R.color.item_background_last_n);
             SettingsTextStyleUtil.prepareSettingsTextColor(chip);
         }
         layout.addView(chip);
         return chip;
     }
 
-    private static int getModeColorResId(PlanMode mode, boolean day) {
+    private static int getModeColorResId(PlanMode mode, boolean dayMode) {
         switch (mode.getPlanModeColor()) {
             case COLOR_2:
-                return day ? R.color.daily_reading_mode_color_2 : R.color.daily_reading_mode_color_2_n;
+                return dayMode ? R.color.daily_reading_mode_color_2 : R.color.daily_reading_mode_color_2_n;
             case COLOR_3:
-                return day ? R.color.daily_reading_mode_color_3 : R.color.daily_reading_mode_color_3_n;
+                return dayMode ? R.color.daily_reading_mode_color_3 : R.color.daily_reading_mode_color_3_n;
             default:
-                return day ? R.color.daily_reading_mode_color_1 : R.color.daily_reading_mode_color_1_n;
+                return dayMode ? R.color.daily_reading_mode_color_1 : R.color.daily_reading_mode_color_1_n;
         }
     }
 }

@@ -40,28 +40,28 @@ public class PlanMonthViewHolder extends ParentViewHolder {
         });
         // Text and arrow colors are set once here, so a day or night change reaches them only for
         // newly created holders.
-        boolean mode = Settings.getInstance().isDayMode();
-        ColorUtil.getInstance().setTextColor(monthTextView, mode ?
+        boolean dayMode = Settings.getInstance().isDayMode();
+        ColorUtil.getInstance().setTextColor(monthTextView, dayMode ?
                 R.color.daily_reading_month: R.color.daily_reading_month_n);
-        ColorUtil.getInstance().setColorState(arrowImageView, mode ?
+        ColorUtil.getInstance().setColorState(arrowImageView, dayMode ?
                 R.color.daily_reading_month: R.color.daily_reading_month_n);
     }
 
     /**
      * With null the model is cleared and the views keep their old content.
      */
-    public void bind(DailyPlanMonth day) {
-        this.model = day;
-        if(this.model == null) return;
+    public void bind(DailyPlanMonth month) {
+        this.model = month;
+        if(model == null) return;
         monthTextView.setText(model.getName());
-        boolean mode = Settings.getInstance().isDayMode();
+        boolean dayMode = Settings.getInstance().isDayMode();
         int icon, background;
         if (isExpanded()) {
             icon = R.drawable.ic_arrow_drop_up_white_24dp;
-            background = mode ? R.color.daily_reading_bg_select : R.color.item_background_last_n;
+            background = dayMode ? R.color.daily_reading_bg_select : R.color.item_background_last_n;
         } else {
             icon = R.drawable.ic_arrow_drop_down_white_24dp;
-            background = mode ? R.color.daily_reading_bg : R.color.item_background_n;
+            background = dayMode ? R.color.daily_reading_bg : R.color.item_background_n;
         }
         arrowImageView.setImageResource(icon);
         monthButton.setBackgroundResource(background );

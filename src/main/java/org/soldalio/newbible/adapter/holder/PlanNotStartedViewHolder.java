@@ -44,7 +44,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
     private void addParseModeButtons(LinearLayout linearLayout, int offset) {
         for (int i = 0 ; i < linearLayout.getChildCount(); i++) {
             View parentView = linearLayout.getChildAt(i);
-            RelativeLayout modeButton = (RelativeLayout)parentView.findViewById(R.id.modeButton);
+            RelativeLayout modeButton = parentView.findViewById(R.id.modeButton);
             modeViewMap.put(i + offset, modeButton);
             // The tag holds the key, which onModeClick uses as an index into the plan's modes.
             modeButton.setTag(i + offset);
@@ -73,7 +73,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
             if (modeViewMap.get(i) != null) {
                 try {
                     modeViewMap.get(i).setVisibility(View.VISIBLE);
-                    TextView tv = (TextView) modeViewMap.get(i).findViewById(R.id.modeText);
+                    TextView tv = modeViewMap.get(i).findViewById(R.id.modeText);
                     tv.setText(plan.getPlanModes().get(i).getNameString());
                     ColorUtil.getInstance().setTextColor(tv,Settings.getInstance().isDayMode() ?
                             R.color.daily_reading_mode_text : R.color.label_text_n);
@@ -89,12 +89,12 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
      * Any color not listed gives 0, and setBackgroundResource(0) removes the background.
      */
     private int getBackgroundResId(PlanModeColor color) {
-        boolean mode = Settings.getInstance().isDayMode();
+        boolean dayMode = Settings.getInstance().isDayMode();
         int res = 0;
         switch (color) {
-            case COLOR_1: res = mode ?R.color.daily_reading_mode_color_1 : R.color.daily_reading_mode_color_1_n; break;
-            case COLOR_2: res = mode ?R.color.daily_reading_mode_color_2 : R.color.daily_reading_mode_color_2_n; break;
-            case COLOR_3: res = mode ?R.color.daily_reading_mode_color_3 : R.color.daily_reading_mode_color_3_n; break;
+            case COLOR_1: res = dayMode ?R.color.daily_reading_mode_color_1 : R.color.daily_reading_mode_color_1_n; break;
+            case COLOR_2: res = dayMode ?R.color.daily_reading_mode_color_2 : R.color.daily_reading_mode_color_2_n; break;
+            case COLOR_3: res = dayMode ?R.color.daily_reading_mode_color_3 : R.color.daily_reading_mode_color_3_n; break;
         }
 
         return res;

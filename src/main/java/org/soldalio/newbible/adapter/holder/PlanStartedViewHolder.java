@@ -51,9 +51,9 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
         titleTextView.setText(plan.getTitle());
         PlanMode mode = plan.getPlanMode();
         modeTextView.setText(mode.getNameString());
-        boolean day = Settings.getInstance().isDayMode();
-        modeTextView.setBackgroundResource(day ? R.color.daily_reading_mode_label : R.color.daily_reading_mode_label_n);
-        ColorUtil.getInstance().setTextColor(modeTextView, day ? R.color.text_title : R.color.toolbar_color_n);
+        boolean dayMode = Settings.getInstance().isDayMode();
+        modeTextView.setBackgroundResource(dayMode ? R.color.daily_reading_mode_label : R.color.daily_reading_mode_label_n);
+        ColorUtil.getInstance().setTextColor(modeTextView, dayMode ? R.color.text_title : R.color.toolbar_color_n);
 
         int allCount = 0;
         int viewedCount = 0;

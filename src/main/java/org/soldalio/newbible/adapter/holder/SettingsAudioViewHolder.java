@@ -59,7 +59,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
         super(view);
         // The constructor attaches the adapter and listener once so the spinner can show the
         // stored language straight away. updateView attaches them again later.
-        languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
+        languageAudioAdapter = LanguageAudioAdapter.create(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl() {
             @Override
@@ -81,9 +81,9 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
         // the same listeners, which update labels, visibility and settings. The min/max fields are
         // also loaded before progress is computed from them.
         ColorUtil.prepareDividers(dividers);
-        int resTimeId = Settings.getInstance().isDayMode() ? R.color.settings_value : R.color.settings_value_n;
-        ColorUtil.getInstance().setTextColor(readingSpeedTextView, resTimeId);
-        ColorUtil.getInstance().setTextColor(speechPitchTextView, resTimeId);
+        int valueColorResId = Settings.getInstance().isDayMode() ? R.color.settings_value : R.color.settings_value_n;
+        ColorUtil.getInstance().setTextColor(readingSpeedTextView, valueColorResId);
+        ColorUtil.getInstance().setTextColor(speechPitchTextView, valueColorResId);
         ttsDeviceSettingsView.setOnClickListener((v) -> onTtsDeviceSettingsViewClick());
         initHideAudioContainer();
         initLanguageAudioContainer();
@@ -110,7 +110,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
     private void initLanguageAudioContainer() {
         // A new adapter and listener replace those set in the constructor each time the row is
         // bound.
-        languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
+        languageAudioAdapter = LanguageAudioAdapter.create(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
         languageAudioSpinner.setSelection(languageAudioAdapter.getSettingsPosition());
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl() {

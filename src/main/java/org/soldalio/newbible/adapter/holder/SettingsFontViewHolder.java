@@ -60,9 +60,9 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
         initFontSizeContainer();
         initLineSpacingContainer();
         setCurrentState();
-        final int resTimeId = Settings.getInstance().isDayMode() ? R.color.settings_value : R.color.settings_value_n;
-        ColorUtil.getInstance().setTextColor(fontSizeTextView, resTimeId);
-        ColorUtil.getInstance().setTextColor(lineSpacingTextView, resTimeId);
+        final int valueColorResId = Settings.getInstance().isDayMode() ? R.color.settings_value : R.color.settings_value_n;
+        ColorUtil.getInstance().setTextColor(fontSizeTextView, valueColorResId);
+        ColorUtil.getInstance().setTextColor(lineSpacingTextView, valueColorResId);
         ColorUtil.prepareDividers(dividers);
     }
 

@@ -31,7 +31,7 @@ public class SettingsOtherViewHolder extends SettingsChildViewHolder{
         // checkbox does not write settings back.
         setCurrentState();
         initRedLetterContainer();
-        initItalicWordrContainer();
+        initItalicWordsContainer();
         initScreenStayContainer();
     }
 
@@ -43,7 +43,7 @@ public class SettingsOtherViewHolder extends SettingsChildViewHolder{
         });
     }
 
-    private void initItalicWordrContainer() {
+    private void initItalicWordsContainer() {
         italicWordsCheckBox.setOnCheckedChangeListener((compoundButton, state) -> {
             settings.setSettingsItalicWords(state);
             settings.save();

@@ -70,15 +70,14 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
         for (int i = 0; i < 1; i++) {
             entries.add(new Entry(i + 1, (float) (Math.random() * 4)));
         }
-        LineDataSet set1;
-        set1 = new LineDataSet(entries, "");
-        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set1.setColor(ColorUtil.getInstance().getColorByRes(R.color.statistics_chart_color));
-        set1.setCircleColor(ColorUtil.getInstance().getColorByRes(R.color.statistics_chart_circle));
-        set1.setLineWidth(2.5f);
-        set1.setCircleRadius(4.5f);
-        set1.setHighLightColor(ColorUtil.getInstance().getColorByRes(Settings.getInstance().isDayMode() ? R.color.statistics_chart_high_light : R.color.statistics_chart_high_light_n));
-        LineData data = new LineData(set1);
+        LineDataSet dataSet = new LineDataSet(entries, "");
+        dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        dataSet.setColor(ColorUtil.getInstance().getColorByRes(R.color.statistics_chart_color));
+        dataSet.setCircleColor(ColorUtil.getInstance().getColorByRes(R.color.statistics_chart_circle));
+        dataSet.setLineWidth(2.5f);
+        dataSet.setCircleRadius(4.5f);
+        dataSet.setHighLightColor(ColorUtil.getInstance().getColorByRes(Settings.getInstance().isDayMode() ? R.color.statistics_chart_high_light : R.color.statistics_chart_high_light_n));
+        LineData data = new LineData(dataSet);
         // Value labels are drawn transparent, which hides the per-point numbers.
         data.setValueTextColor(ColorUtil.getInstance().getColorByRes(android.R.color.transparent));
         data.setValueTextSize(9f);

@@ -123,7 +123,7 @@ public class TextPageViewHolder extends BasePageViewHolder {
 
             @Override
             public void onItemTextClick(int position) {
-                TextPageViewHolder.this.onItemClick(position);
+                onItemClick(position);
                 updateClickableContainerListener();
             }
         });
@@ -331,41 +331,41 @@ public class TextPageViewHolder extends BasePageViewHolder {
      * only when there are no mark flags and no spans.
      */
     private void prepareFoldersView(Text text) {
-        Set<String> list = new HashSet<>();
+        Set<String> folderNames = new HashSet<>();
         if (text.isBookmark()) {
-            list.add(FolderCache.getInstance().getNameById(text.getBookmark_folder_id()));
+            folderNames.add(FolderCache.getInstance().getNameById(text.getBookmark_folder_id()));
         }
         if (text.isNote()) {
-            list.add(FolderCache.getInstance().getNameById(text.getNote_folder_id()));
+            folderNames.add(FolderCache.getInstance().getNameById(text.getNote_folder_id()));
         }
         if (text.isUnderline()) {
-            list.add(FolderCache.getInstance().getNameById(text.getUnderline_folder_id()));
+            folderNames.add(FolderCache.getInstance().getNameById(text.getUnderline_folder_id()));
         }
         if (text.isHighlight()) {
-            list.add(FolderCache.getInstance().getNameById(text.getHighlight_folder_id()));
+            folderNames.add(FolderCache.getInstance().getNameById(text.getHighlight_folder_id()));
         }
 
-        if (list.isEmpty() && (text.getTextSpanList() == null || text.getTextSpanList().isEmpty())) {
+        if (folderNames.isEmpty() && (text.getTextSpanList() == null || text.getTextSpanList().isEmpty())) {
             foldersView.setVisibility(View.GONE);
             return;
         } else if (text.getTextSpanList() != null) {
             for (TextSpan textSpan : text.getTextSpanList()) {
-                list.add(FolderCache.getInstance().getNameById(textSpan.getFolder_id()));
+                folderNames.add(FolderCache.getInstance().getNameById(textSpan.getFolder_id()));
             }
         }
         List<String> listDisplay = new ArrayList<>();
-        listDisplay.addAll(list);
+        listDisplay.addAll(folderNames);
         // Names are sorted and joined in italics with " | ". For example, {"B", "A"} becomes
         // "<i>A</i> | <i>B</i>".
         Collections.sort(listDisplay, new StringComparator());
 
         StringBuilder builder = new StringBuilder();
-        for (String i : listDisplay) {
+        for (String folderName : listDisplay) {
             if (!builder.toString().isEmpty()) {
                 builder.append(" | ");
             }
             builder.append("<i>")
-                    .append(i)
+                    .append(folderName)
                     .append("</i>");
         }
 

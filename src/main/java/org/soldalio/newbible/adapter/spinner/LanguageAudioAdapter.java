@@ -27,7 +27,7 @@ public class LanguageAudioAdapter extends ArrayAdapter<LanguageModel> {
         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     }
 
-    public static LanguageAudioAdapter getModeAdapter(Context context) {
+    public static LanguageAudioAdapter create(Context context) {
         return new LanguageAudioAdapter(context, new ArrayList<>(SoundLanguageService.getInstance().getLanguageModelList()));
     }
 

@@ -120,8 +120,8 @@ public class ActionPanelViewScroller extends PanelViewScroller {
      * the button is first tapped.
      */
     @Override
-    public void setViewsToUse(int viewPagerId) {
-        super.setViewsToUse(viewPagerId);
+    public void setViewsToUse(int layoutId) {
+        super.setViewsToUse(layoutId);
         actionButton.setVisibility(GONE);
         actionPanelContainer.setVisibility(GONE);
         actionContainer.setVisibility(GONE);
@@ -234,12 +234,12 @@ public class ActionPanelViewScroller extends PanelViewScroller {
      */
     public void show(int position, Text textModel, boolean updateSelection) {
         foldersSelectPanelContainer.setVisibility(GONE);
-        this.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         prepareShowModeView();
         this.textModel = textModel;
         // Clears the highlighted action from the previous verse.
         selectActionType = null;
-        this.onUpdateItemPosition(position);
+        onUpdateItemPosition(position);
         if (updateSelection)
             updateSelectionPositions(0, 0);
         prepareShowModeView();
@@ -274,8 +274,7 @@ public class ActionPanelViewScroller extends PanelViewScroller {
     }
 
     private int getIconStateColor() {
-        boolean isDayMode = settings.isDayMode();
-        return isDayMode ? R.color.page_action_panel_button : R.color.page_action_panel_button_n;
+        return settings.isDayMode() ? R.color.page_action_panel_button : R.color.page_action_panel_button_n;
     }
 
     /**
@@ -395,7 +394,7 @@ public class ActionPanelViewScroller extends PanelViewScroller {
         if (clickableBgContainer == null) {
             return;
         }
-        if (this.getVisibility() == View.VISIBLE) {
+        if (getVisibility() == View.VISIBLE) {
             if (actionMode == ActionMode.FULL || actionMode == ActionMode.REMOVE) {
                 clickableBgContainer.setVisibility(View.VISIBLE);
                 clickableBgContainer.setClickable(true);

@@ -82,8 +82,8 @@ public class PanelViewScroller extends RelativeLayout {
             }
 
             if (actionMode != ActionMode.FULL) {
-                final int top = linearLayoutManager.findViewByPosition(currentPosition).getTop();
-                final int bottom = linearLayoutManager.findViewByPosition(currentPosition).getBottom();
+                final int top = childView.getTop();
+                final int bottom = childView.getBottom();
                 // Centers the panel on the row using the height cached in onSizeChanged. Top 300,
                 // bottom 500 and height 100 give y = 350.
                 setY((float) (top + (bottom - top - height) / 2d));

@@ -2,6 +2,7 @@ package org.soldalio.newbible.view.animation;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.widget.TextView;
 
 public class ContentTitlePageAnimator {
@@ -11,7 +12,7 @@ public class ContentTitlePageAnimator {
 
     public ContentTitlePageAnimator(TextView view) {
         // Two round trips between white and the second color over 2800 ms, about 700 ms per leg.
-        textColorAnimator = ObjectAnimator.ofObject(view, "textColor", new ArgbEvaluator(), 0xffffffff, 0x99edd690, 0xffffffff, 0x99edd690, 0xffffffff);
+        textColorAnimator = ObjectAnimator.ofObject(view, "textColor", new ArgbEvaluator(), Color.WHITE, 0x99edd690, Color.WHITE, 0x99edd690, Color.WHITE);
         textColorAnimator.setDuration(2800);
 
         // Same 2800 ms and four legs as the color animator, so size (20 to 22) and color pulse in

@@ -126,7 +126,7 @@ public class ContentToolbarViewHolder {
         showTitle(true);
     }
 
-    public void setToolbarTitle(int title) {
-        titleTextView.setText(title);
+    public void setToolbarTitle(int titleRes) {
+        titleTextView.setText(titleRes);
     }
 }

@@ -95,8 +95,8 @@ public class ContentViewHolder implements ContentNavigationHandler, BaseFragment
     }
 
     @Override
-    public void setToolbarTitle(int title) {
-        toolbarHolder.setToolbarTitle(title);
+    public void setToolbarTitle(int titleRes) {
+        toolbarHolder.setToolbarTitle(titleRes);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ContentViewHolder implements ContentNavigationHandler, BaseFragment
         this.chapterNum = chapterNum;
         // For example, "John" and 3 give "John 3". Only chapterNum is kept; chapterId is passed
         // on, not stored.
-        String chapterTitle = bookName + " " + Integer.toString(chapterNum);
+        String chapterTitle = bookName + " " + chapterNum;
         textChapterHolder.show(chapterId, chapterNum, chapterTitle);
         toolbarHolder.setBookFilter(false);
         toolbarHolder.closeSearch();

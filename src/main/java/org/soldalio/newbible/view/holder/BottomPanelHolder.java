@@ -215,12 +215,11 @@ public class BottomPanelHolder {
             return;
         }
         completeButton.setClickable(true);
-        int color;
-        color = -1;
+        int color = -1;
         int alpha;
         if (percent) {
             // For example, maxSize 1 and count 2 give 0.5 × 255 = 127.
-            alpha = (int) (((double) maxSize / (double) count) * 255);
+            alpha = (int) (((double) maxSize / count) * 255);
         } else {
             alpha = 125;
         }
@@ -270,7 +269,7 @@ public class BottomPanelHolder {
     private void setCompatElevation(float elevation) {
         // Above API 25 uses the View elevation; below it uses the button's compat elevation,
         // ignoring errors.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             completeButton.setElevation(elevation);
         } else {
             try {
@@ -282,7 +281,7 @@ public class BottomPanelHolder {
 
     private int getElevation() {
         // Before API 21 returns indent_small in pixels; otherwise 0.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return completeButton.getContext().getResources().getDimensionPixelSize(R.dimen.indent_small);
         } else {
             return 0;

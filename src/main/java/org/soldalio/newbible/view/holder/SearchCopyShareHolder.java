@@ -51,7 +51,7 @@ public class SearchCopyShareHolder {
     }
 
     private void initActions() {
-        this.copyShareCancelView.setOnClickListener(view -> {
+        copyShareCancelView.setOnClickListener(view -> {
             cancelCopyShareMode();
         });
         // In the open state the first tap only enters selection mode; in the closed state taps do
@@ -141,9 +141,9 @@ public class SearchCopyShareHolder {
     /**
      * A field initializer, so it is already set when initActions attaches it in the constructor.
      */
-    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (compoundButton, b) -> {
+    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (compoundButton, isChecked) -> {
         if (listener != null) {
-            listener.selectAll(b);
+            listener.selectAll(isChecked);
         }
     };
 
@@ -153,9 +153,7 @@ public class SearchCopyShareHolder {
      */
     public void updateSelectedCount(int selectCount, int allCount) {
         this.allCount = allCount;
-        String stringSelectCount = Integer.toString(selectCount);
-        String stringAllCount = Integer.toString(allCount);
-        selectCountTextView.setText("(" + stringSelectCount + "/" + stringAllCount + ")");
+        selectCountTextView.setText("(" + selectCount + "/" + allCount + ")");
         if (selectCount == allCount && !selectAllCheckBox.isChecked()) {
             selectAllCheckBox.setOnCheckedChangeListener(null);
             selectAllCheckBox.setChecked(true);

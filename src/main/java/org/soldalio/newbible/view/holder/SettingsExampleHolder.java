@@ -80,8 +80,8 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
      * exists then.
      */
     private void initTextView(List<Text> textList) {
-        // -14 identifies the settings page for the sound helper
-        SoundHelper.getInstance().addSoundVerseListener(-14, this);
+        // SETTINGS_SOUND_ID identifies the settings page for the sound helper
+        SoundHelper.getInstance().addSoundVerseListener(SoundHelper.SETTINGS_SOUND_ID, this);
         this.textList = textList;
 
         settingsSoundButtonHolder.clearText();
@@ -95,12 +95,12 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
 
             // Inflated with attachToRoot false so the container's layout params apply, then added
             // explicitly below.
-            MarkerTextView mMarkerTextView = (MarkerTextView) LayoutInflater.from(getContext())
+            MarkerTextView markerTextView = (MarkerTextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.item_settings_page_text, exampleContainerLinearLayout, false);
-            mMarkerTextView.setText(htmlText);
+            markerTextView.setText(htmlText);
 
-            exampleContainerLinearLayout.addView(mMarkerTextView);
-            mTextViews.add(mMarkerTextView);
+            exampleContainerLinearLayout.addView(markerTextView);
+            mTextViews.add(markerTextView);
             // The sound holder gets plain text with the HTML stripped and without the position
             // prefix.
             settingsSoundButtonHolder.addText(SpannedUtil.fromHtml(textList.get(i).getText()).toString());
@@ -144,14 +144,14 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
     }
 
     @Override
-    public void onPauseSound(int sound) {
+    public void onPauseSound(int soundId) {
         // Posted to the main looper, so the button background changes on the UI thread whichever
         // thread reports the pause.
         new Handler(getContext().getMainLooper()).post(() -> settingsSoundButtonHolder.preparePauseBackground());
     }
 
     public void onDestroy() {
-        // Uses the same -14 id that the listener was registered under.
-        SoundHelper.getInstance().stop(-14);
+        // Uses the same id that the listener was registered under.
+        SoundHelper.getInstance().stop(SoundHelper.SETTINGS_SOUND_ID);
     }
 }

@@ -48,12 +48,12 @@ public class PanelActionFolderHolder {
     private FolderDBService folderDBService;
     private List<Folder> folders;
     private ActionType actionType;
-    private View bookmarkPanel;
+    private View folderPanel;
     private int selectionFolder;
 
     public PanelActionFolderHolder(@NonNull View rootPanel, @NonNull PanelActionFolderListener panelActionFolderListener) {
         ButterKnife.bind(this, rootPanel);
-        this.bookmarkPanel = rootPanel;
+        this.folderPanel = rootPanel;
         this.panelActionFolderListener = panelActionFolderListener;
         folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
     }
@@ -62,12 +62,12 @@ public class PanelActionFolderHolder {
         // Cancels a pending folder save so its callback does not run on the hidden panel. clear
         // keeps the composite usable for saves after the panel is shown again.
         disposables.clear();
-        bookmarkPanel.setVisibility(View.GONE);
+        folderPanel.setVisibility(View.GONE);
         cancelMode = true;
     }
 
     public boolean isShow() {
-        return bookmarkPanel.getVisibility() == View.VISIBLE;
+        return folderPanel.getVisibility() == View.VISIBLE;
     }
 
     public boolean isShow(ActionType actionType) {
@@ -84,7 +84,7 @@ public class PanelActionFolderHolder {
                         Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.white));
         setType(actionType);
         cancelMode = true;
-        bookmarkPanel.setVisibility(View.VISIBLE);
+        folderPanel.setVisibility(View.VISIBLE);
         folderTitleContainer.setVisibility(View.VISIBLE);
         panelSpinner.setVisibility(View.VISIBLE);
         updateCancelButton();
@@ -190,13 +190,13 @@ public class PanelActionFolderHolder {
         // folder.
         disposables.add(folderDBService
                 .saveObservable(text)
-                .subscribe(position -> onAddFolderComplete(position.intValue())));
+                .subscribe(position -> onAddFolderComplete(position)));
     }
 
     private void onAddFolderComplete(int position) {
         ScreenUtil.hideKeyboard(newFolderEditText);
         cancelMode = true;
-        bookmarkPanel.setVisibility(View.VISIBLE);
+        folderPanel.setVisibility(View.VISIBLE);
         folderTitleContainer.setVisibility(View.VISIBLE);
         panelSpinner.setVisibility(View.VISIBLE);
         updateCancelButton();
