@@ -1,6 +1,7 @@
 package org.soldalio.newbible.adapter.holder;
 
 import android.graphics.Typeface;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -42,8 +43,6 @@ import org.soldalio.newbible.view.FlowLayout;
  */
 public class PlanMonthDayViewHolder extends ChildViewHolder<PlanDay> {
 
-    private static final long DAY_MILLIS = (long) 1000 * 60 * 60 * 24;
-
     FlowLayout chaptersFlowLayout;
     AppCompatCheckBox completeDayCheckBox;
     TextView dayTextView;
@@ -63,11 +62,11 @@ public class PlanMonthDayViewHolder extends ChildViewHolder<PlanDay> {
 
     public void bind(PlanDay planDay) {
         this.planDay = planDay;
-        long time = startDate + (planDay.getDay() - 1) * DAY_MILLIS;
+        long time = startDate + (planDay.getDay() - 1) * DateUtils.DAY_IN_MILLIS;
         dayTextView.setText(itemView.getContext().getString(R.string.daily_reading_day_date,
                 planDay.getDay(), dateFormat.format(new Date(time))));
         // Today's row stands out; start_date is a UTC midnight, so whole UTC days are compared.
-        boolean today = System.currentTimeMillis() / DAY_MILLIS == time / DAY_MILLIS;
+        boolean today = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS == time / DateUtils.DAY_IN_MILLIS;
         dayTextView.setTypeface(null, today ? Typeface.BOLD : Typeface.NORMAL);
 
         // The listener is removed first, so restoring the box of a recycled row saves nothing.

@@ -1,6 +1,7 @@
 package org.soldalio.newbible.adapter.holder;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +23,6 @@ import org.soldalio.newbible.view.FlowLayout;
  * chapters, the reminder and a stop button. Tapping the card opens the plan's days.
  */
 public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
-
-    private static final long DAY_MILLIS = (long) 1000 * 60 * 60 * 24;
 
     TextView titleTextView;
     TextView modeTextView;
@@ -71,7 +70,7 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
         circleProgressView.setProgress(allCount == 0 ? 0 : viewedCount * 100f / allCount);
 
         // Day 1 is the start date, a UTC midnight; a finished plan stays on its last day.
-        int today = (int) (System.currentTimeMillis() / DAY_MILLIS - plan.getStart_date() / DAY_MILLIS) + 1;
+        int today = (int) (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS - plan.getStart_date() / DateUtils.DAY_IN_MILLIS) + 1;
         int currentDay = Math.max(1, Math.min(today, mode.getDayCount()));
         dayTextView.setText(context.getString(R.string.daily_reading_day_of, currentDay, mode.getDayCount()));
         chaptersFlowLayout.removeAllViews();
